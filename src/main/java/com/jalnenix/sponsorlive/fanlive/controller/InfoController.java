@@ -1,0 +1,110 @@
+package com.jalnenix.sponsorlive.fanlive.controller;
+
+import com.jalnenix.sponsorlive.fanlive.controller.interceptor.AddCookiesInterceptor;
+import com.jalnenix.sponsorlive.fanlive.controller.interceptor.ReceivedCookiesInterceptor;
+import com.jalnenix.sponsorlive.fanlive.controller.response.GetClassementResponse;
+import com.jalnenix.sponsorlive.fanlive.controller.response.GetMatchResponse;
+import com.jalnenix.sponsorlive.fanlive.controller.response.GetScorerResponse;
+import com.jalnenix.sponsorlive.fanlive.controller.service.InfoService;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.LeagueTeam;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.TeamInfo;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import org.androidannotations.annotations.AfterInject;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+@EBean(scope = EBean.Scope.Singleton)
+public class InfoController {
+    public static final String BASE_URL= ServerAddresses.INFO_BASE_REST.getValue();
+
+    private Retrofit retrofit;
+    private InfoService infoService;
+    private OkHttpClient okHttpClient;
+
+    @Bean
+    ReceivedCookiesInterceptor receivedCookiesInterceptor;
+
+    @Bean
+    AddCookiesInterceptor addCookiesInterceptor;
+
+    @AfterInject
+    public void afterInjection() {
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .addInterceptor(addCookiesInterceptor)
+                .addInterceptor(receivedCookiesInterceptor)
+                .build();
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(JacksonConverterFactory.create())
+                .client(okHttpClient)
+                .build();
+        infoService=retrofit.create(InfoService.class);
+    }
+
+    public GetClassementResponse getClassement(String compet,String SeasonId,String SubCompet){
+        GetClassementResponse getClassementResponse;
+        try {
+            getClassementResponse =infoService.getClassement(compet,SeasonId,SubCompet).execute().body();
+        } catch (IOException e) {
+            getClassementResponse = null;
+            e.printStackTrace();
+        }
+        return getClassementResponse;
+    }
+
+    public GetMatchResponse getMatch(String compet,String SeasonId){
+        GetMatchResponse getMatchResponse;
+        try {
+            getMatchResponse =infoService.getMatch(compet,SeasonId).execute().body();
+        } catch (IOException e) {
+            getMatchResponse = null;
+            e.printStackTrace();
+        }
+        return getMatchResponse;
+    }
+
+    public GetScorerResponse getScorer(String compet,String SeasonId,String SubCompet){
+        GetScorerResponse getScorerResponse;
+        try {
+            getScorerResponse = infoService.getScorer(compet,SeasonId,SubCompet).execute().body();
+        } catch (IOException e) {
+            getScorerResponse = null;
+            e.printStackTrace();
+        }
+        return getScorerResponse;
+    }
+
+    public TeamInfo getTeam(String compet,String team,String isCupString){
+        TeamInfo teamInfo;
+        try {
+            teamInfo = infoService.getTeam(compet,team,isCupString).execute().body();
+        } catch (IOException e) {
+            teamInfo = null;
+            e.printStackTrace();
+        }
+        return teamInfo;
+    }
+
+    public List<LeagueTeam> getTeams(String compet, String teamShortName, String subCompet){
+        List<LeagueTeam> leagueTeams;
+        try {
+            leagueTeams = infoService.getTeams(compet,teamShortName,subCompet).execute().body();
+        } catch (IOException e) {
+            leagueTeams = null;
+            e.printStackTrace();
+        }
+        return leagueTeams;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalnenix.sponsorlive.fanlive.otto.events;
+
+/**
+ * Event bus
+ */
+public class ProgressEvent {
+}

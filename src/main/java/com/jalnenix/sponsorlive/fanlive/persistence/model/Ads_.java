@@ -1,0 +1,37 @@
+package com.jalnenix.sponsorlive.fanlive.persistence.model;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public final class Ads_
+        extends Ads {
+
+    private Context context_;
+
+    private Ads_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    /**
+     * Builds a new instance on every call; nothing is shared.
+     */
+    public static Ads_ getInstance_(Context context) {
+        return new Ads_(context);
+    }
+
+    private void init_() {
+
+    }
+
+    /**
+     * Only swaps the stored context and reruns the empty init_.
+     */
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.jalnenix.sponsorlive.fanlive.persistence.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public final class PlayerStats_ extends PlayerStats {
+
+  private android.content.Context context_;
+
+  private PlayerStats_(android.content.Context context) {
+    context_ = context;
+    init_();
+  }
+
+  /**
+   * Builds a new instance on every call, and the context is only stored.
+   */
+  public static PlayerStats_ getInstance_(android.content.Context context) {
+    return new PlayerStats_(context);
+  }
+
+  private void init_() {
+  }
+
+  /**
+   * Only swaps the context; init_ is empty.
+   */
+  public void rebind(android.content.Context context) {
+    context_ = context;
+    init_();
+  }
+
+}
