@@ -13,7 +13,9 @@ public enum ServerAddresses {
     private String value;
 
     ServerAddresses(String s) {
-        value=s;
+        // Setting fanlive.server (e.g. http://127.0.0.1:8080) replaces scheme+host, keeping the path
+        String server = System.getProperty("fanlive.server");
+        value = server == null || server.isEmpty() ? s : s.replaceFirst("^\\w+://[^/]+", java.util.regex.Matcher.quoteReplacement(server));
     }
 
     public String getValue() {

@@ -77,7 +77,7 @@ public class Country extends BaseModel implements Serializable{
 
         // Does not read the leagues field. It passes League.class and "country", the column League
         // uses for its Country link.
-        return a(League.class,"country");
+        return getMany(League.class,"country");
     }
     /**
      * Holds only what setLeagues or parsing put here. The field has no Column, so it is never

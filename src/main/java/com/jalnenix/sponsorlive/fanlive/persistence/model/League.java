@@ -86,7 +86,7 @@ public class League extends BaseModel implements Serializable{
 
     public List<Team> getTeamList() {
         // Passes Team.class and the name "League". It does not read the teams field.
-        return  a(Team.class,"League");
+        return  getMany(Team.class,"League");
     }
     public List<Team> getTeams() {
         return teams;

@@ -165,7 +165,7 @@ public final class BuyActivity_
             });
         }
         // Called last, so setupViews can rely on every view field having been assigned.
-        setupViews();
+        setUpViews();
     }
 
     public static class IntentBuilder_ extends ActivityIntentBuilder<BuyActivity_.IntentBuilder_> {

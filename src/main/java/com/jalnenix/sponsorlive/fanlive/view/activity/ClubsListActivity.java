@@ -116,7 +116,7 @@ public class ClubsListActivity extends BaseActivity implements LeagueAdapter.Lea
     @Background(id = "longtask.")
     void loadTeams() {
         GetTeamsListResponse response = teamController.getTeams();
-        String errMessage = checkResponse((CommonResponse) response);
+        String errMessage = handleResponse((CommonResponse) response);
         // errMessage must not be null, because a switch on a null String throws
         // NullPointerException.
         switch (errMessage) {

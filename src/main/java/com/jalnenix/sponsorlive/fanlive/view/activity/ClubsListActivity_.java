@@ -56,7 +56,7 @@ public final class ClubsListActivity_
         othersLeagueMessage = resources_.getString(R.string.others_league);
         tournamentName = resources_.getString(R.string.tournament_name);
         adWordsReporter = GoogleAdWordsReporter_.getInstance_(this);
-        googleAnalyticsReporter = GoogleAnalyticsReporter_.getInstance_(this);
+        analyticsReporter = GoogleAnalyticsReporter_.getInstance_(this);
         teamController = TeamController_.getInstance_(this);
         libraryDao = LibraryDAO_.getInstance_(this);
         injectExtras_();

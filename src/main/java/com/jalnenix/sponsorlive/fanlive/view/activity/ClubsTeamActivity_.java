@@ -68,10 +68,10 @@ public final class ClubsTeamActivity_
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorConnectionOps = resources_.getString(R.string.error_connection_ops);
-        errorTryAgain = resources_.getString(R.string.error_try_again);
-        unexpectedErrorTryAgain = resources_.getString(R.string.unexpected_error_try_again);
-        unexpectedErrorTryAgainWithCode = resources_.getString(R.string.unexpected_error_try_again_with_code);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
+        tryAgainMessage = resources_.getString(R.string.error_try_again);
+        errorMessage = resources_.getString(R.string.unexpected_error_try_again);
+        errorMessageWithCode = resources_.getString(R.string.unexpected_error_try_again_with_code);
         adWordsReporter = GoogleAdWordsReporter_.getInstance_(this);
         analyticsReporter = GoogleAnalyticsReporter_.getInstance_(this);
         infoController = InfoController_.getInstance_(this);
@@ -85,13 +85,13 @@ public final class ClubsTeamActivity_
             // An absent key leaves the field unchanged rather than clearing it. A value of another
             // type fails the cast with ClassCastException.
             if (extras_.containsKey(TEAM_EXTRA)) {
-                team = ((ClassementTeam)(extras_.getSerializable(TEAM_EXTRA)));
+                classementTeam = ((ClassementTeam)(extras_.getSerializable(TEAM_EXTRA)));
             }
             if (extras_.containsKey(USER_TEAM_EXTRA)) {
                 userTeam = ((UserTeam)(extras_.getSerializable(USER_TEAM_EXTRA)));
             }
             if (extras_.containsKey(CODE_EXTRA)) {
-                code = extras_.getString(CODE_EXTRA);
+                competitionId = extras_.getString(CODE_EXTRA);
             }
         }
     }
@@ -99,7 +99,7 @@ public final class ClubsTeamActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
-        tabsTeam = ((TabLayout) hasViews.internalFindViewById(R.id.tabs_team));
+        teamTabs = ((TabLayout) hasViews.internalFindViewById(R.id.tabs_team));
         tabs = ((TabLayout) hasViews.internalFindViewById(R.id.tabs));
         pager = ((ViewPager) hasViews.internalFindViewById(R.id.pager));
         logo = ((ImageView) hasViews.internalFindViewById(R.id.logo));
@@ -116,7 +116,7 @@ public final class ClubsTeamActivity_
 
                 @Override
                 public void onClick(View view) {
-                    ClubsTeamActivity_.this.onLeaguesClick();
+                    ClubsTeamActivity_.this.openClubsList();
                 }
 
             }
@@ -128,7 +128,7 @@ public final class ClubsTeamActivity_
 
                 @Override
                 public void onClick(View view) {
-                    ClubsTeamActivity_.this.onBackClick();
+                    ClubsTeamActivity_.this.closeScreen();
                 }
 
             }
@@ -136,7 +136,7 @@ public final class ClubsTeamActivity_
         }
         // Runs after every setContentView call, so afterViews runs again if the content is
         // replaced.
-        afterViews();
+        initViews();
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class ClubsTeamActivity_
     }
 
     @Override
-    void loadTeamInfo(final String code) {
+    void loadTeam(final String code) {
         // Runs the base implementation off the UI thread. Anything it shows must go through the
         // UI-thread wrappers below.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
@@ -189,7 +189,7 @@ public final class ClubsTeamActivity_
             @Override
             public void execute() {
                 try {
-                    ClubsTeamActivity_.super.loadTeamInfo(code);
+                    ClubsTeamActivity_.super.loadTeam(code);
                 } catch (Throwable e) {
                     // Forwards failures to the default uncaught-exception handler so they are not
                     // lost inside the background task.
@@ -218,14 +218,14 @@ public final class ClubsTeamActivity_
     }
 
     @Override
-    void loadData() {
+    void loadLeagues() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    ClubsTeamActivity_.super.loadData();
+                    ClubsTeamActivity_.super.loadLeagues();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -236,13 +236,13 @@ public final class ClubsTeamActivity_
     }
 
     @Override
-    void showLeagues(final List<LeagueTeam> leagues) {
+    <T> void showLeagueTabs(final List<LeagueTeam> leagues) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                ClubsTeamActivity_.super.showLeagues(leagues);
+                ClubsTeamActivity_.super.showLeagueTabs(leagues);
             }
 
         }

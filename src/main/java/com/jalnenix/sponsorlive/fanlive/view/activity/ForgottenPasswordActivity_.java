@@ -52,8 +52,8 @@ public final class ForgottenPasswordActivity_
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorConnectionOps = resources_.getString(R.string.error_connection_ops);
-        errorTryAgain = resources_.getString(R.string.error_try_again);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
+        tryAgainMessage = resources_.getString(R.string.error_try_again);
         fieldRequired = resources_.getString(R.string.field_required);
         emailErrorMessage = resources_.getString(R.string.email_error_message);
         confirmPasswordErrorMessage = resources_.getString(R.string.confirm_password_error_message);

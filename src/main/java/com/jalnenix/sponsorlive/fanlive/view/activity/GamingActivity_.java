@@ -73,7 +73,7 @@ public final class GamingActivity_ extends GamingActivity
         // This registers with whichever notifier is current, which is onViewChangedNotifier_ only
         // because of the swap in onCreate.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        connectionOpsMessage = resources_.getString(R.string.error_connection_ops);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
         tryAgainMessage = resources_.getString(R.string.error_try_again);
         pointsFormat = resources_.getString(R.string.n_points);
         unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);

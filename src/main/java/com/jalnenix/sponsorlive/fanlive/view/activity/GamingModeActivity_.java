@@ -74,15 +74,15 @@ public final class GamingModeActivity_
         // Registers with whichever notifier is current, which onCreate has just made
         // onViewChangedNotifier_.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        connectionOpsErrorMessage = resources_.getString(R.string.error_connection_ops);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
         tryAgainMessage = resources_.getString(R.string.error_try_again);
         unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         unexpectedErrorWithCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
         noConnectionMessage = resources_.getString(R.string.no_connection);
         tokenNotEnoughMessage = resources_.getString(R.string.token_not_enough);
         blueColor = ContextCompat.getColor(this, R.color.blue1);
-        googleAdWordsReporter = GoogleAdWordsReporter_.getInstance_(this);
-        googleAnalyticsReporter = GoogleAnalyticsReporter_.getInstance_(this);
+        adWordsReporter = GoogleAdWordsReporter_.getInstance_(this);
+        analyticsReporter = GoogleAnalyticsReporter_.getInstance_(this);
         gamingController = GamingController_.getInstance_(this);
         libraryDao = LibraryDAO_.getInstance_(this);
         injectExtras_();
@@ -322,7 +322,7 @@ public final class GamingModeActivity_
 
             });
         }
-        setupViews();
+        initViews();
     }
 
     public static class IntentBuilder_
@@ -361,22 +361,22 @@ public final class GamingModeActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(c, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(c, requestCode, a);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        Activity activity = ((Activity) b);
-                        ActivityCompat.startActivityForResult(activity, c, requestCode, a);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
                         // On this last path the request code is dropped and no result is
                         // delivered.
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new PostActivityStarter(b);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -85,7 +85,7 @@ public class LoterieTicketsActivity
     void loadTickets() {
         GetLoterieResponse response = gamingController.getLoterieTicket();
         // "again" retries the request, "handler" means the response can be used, anything else is a message to show
-        String error = checkResponse(response);
+        String error = handleResponse(response);
         switch (error) {
             case "handler":
                 // An empty list shows emptyListMessage and never makes the container visible.

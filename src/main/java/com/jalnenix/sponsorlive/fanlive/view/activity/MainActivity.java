@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         pagination.setN_posts(20);
         // Assumes selectedTeam is set. onCheck sets it before the first team load.
         GetTeamPostsResponse response = teamController.getTeamPost(new GetTeamPostRequest(pagination, selectedTeam.getTeam_id()));
-        String result = checkResponse(response);
+        String result = handleResponse(response);
         // "again" repeats the same call with the same page. "handler" means success. The literal
         // message is dropped without a snackbar, and any other text is shown as an error.
         switch (result) {
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             response = teamController.getPublicPost(new GetNewsRequest(user.getUser_id(), pagination));
         else
             response = teamController.getPublicPost(pagination);
-        String result = checkResponse(response);
+        String result = handleResponse(response);
         // With no case for the generic message here, that text is shown in a snackbar too.
         switch (result) {
             case "again":
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Background(id = "longtask.")
     void loadWonBadges() {
         GetBadgesWonResponse response = accountController.getWonBadges();
-        String result = checkResponse(response);
+        String result = handleResponse(response);
         switch (result) {
             case "again":
                 loadWonBadges();
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Background(id = "longtask.")
     void loadTeams(Boolean open) {
         GetTeamsListResponse response = teamController.getTeams();
-        String result = checkResponse(response);
+        String result = handleResponse(response);
         switch (result) {
             case "again":
                 loadTeams(open);
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Background(id = "longtask.")
     void saveClickAd(String url) {
         // Signed-in users send their user id with the click, and anonymous clicks omit it.
-        switch (checkResponse(user != null ? accountController.saveClickAds(new SaveUserClickAdRequest("andoid", url, user.getUser_id())) : accountController.saveClickAds(new SaveClickAdRequest("andoid", url)))) {
+        switch (handleResponse(user != null ? accountController.saveClickAds(new SaveUserClickAdRequest("andoid", url, user.getUser_id())) : accountController.saveClickAds(new SaveClickAdRequest("andoid", url)))) {
             case "again":
                 saveClickAd(url);
                 return;
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Background(id = "longtask.")
     void saveShare() {
-        switch (checkResponse(accountController.saveSharePost())) {
+        switch (handleResponse(accountController.saveSharePost())) {
             case "again":
                 saveShare();
                 return;
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Background(id = "longtask.")
     void updateFcm() {
-        switch (checkResponse(accountController.updateFcm(new UpdateFcmRequest("android", Utils.getDeviceVersion(MainActivity.this), Utils.getAppVersion(MainActivity.this), FirebaseInstanceId.getInstance().getToken())))) {
+        switch (handleResponse(accountController.updateFcm(new UpdateFcmRequest("android", Utils.getDeviceVersion(MainActivity.this), Utils.getAppVersion(MainActivity.this), FirebaseInstanceId.getInstance().getToken())))) {
             case "again":
                 updateFcm();
                 return;

@@ -61,8 +61,8 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorConnectionMessage = resources_.getString(R.string.error_connection_ops);
-        errorTryAgainMessage = resources_.getString(R.string.error_try_again);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
+        tryAgainMessage = resources_.getString(R.string.error_try_again);
         pointsFormat = resources_.getString(R.string.n_points);
         unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         unexpectedErrorCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
@@ -389,7 +389,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
                 }
             });
         }
-        setUpContent();
+        setupViews();
     }
 
     @Override

@@ -42,8 +42,8 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorConnectionMessage = resources_.getString(R.string.error_connection_ops);
-        errorTryAgainMessage = resources_.getString(R.string.error_try_again);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
+        tryAgainMessage = resources_.getString(R.string.error_try_again);
         unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         unexpectedErrorMessageWithCode = resources_.getString(R.string.unexpected_error_try_again_with_code);
         blueColor = ContextCompat.getColor(this, R.color.blue1);

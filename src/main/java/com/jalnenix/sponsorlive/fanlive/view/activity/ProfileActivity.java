@@ -184,7 +184,7 @@ public class ProfileActivity extends BaseActivity
     {
 
         AccountResponse response = accountController.getUserDetails(new GetUserIdRequest(userId));
-        String result = checkResponse(response);
+        String result = handleResponse(response);
 
         switch (result)
         {

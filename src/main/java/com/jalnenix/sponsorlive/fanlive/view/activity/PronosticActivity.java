@@ -218,7 +218,7 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
     {
         showProgress(false);
         GetPronosticResponse response = gamingController.getPronostic(new GetPronosticRequest(league, fixture));
-        String result = checkResponse(response);
+        String result = handleResponse(response);
         switch (result)
         {
             case "handler":
@@ -254,7 +254,7 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
     {
         showProgress(true);
         GetFixtureResponse response = gamingController.getFixtures(new GetFixtureRequest(league));
-        String result = checkResponse(response);
+        String result = handleResponse(response);
         switch (result)
         {
             case "handler":
@@ -281,7 +281,7 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
     {
 
         GetTournamentInfoResponse response = gamingController.getTournamentInfo(new GetTournamentInfoRequest(id));
-        String result = checkResponse(response);
+        String result = handleResponse(response);
         switch (result)
         {
             case "handler":
@@ -302,7 +302,7 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
         // position is the row index at tap time. It must still point at the same item when the
         // reply arrives, or another row gets updated.
         SavePronosticResponse response = gamingController.savePronostic(new SavePronosticRequest(pronostic.getPronostic_id(), answer));
-        String result = checkResponse(response);
+        String result = handleResponse(response);
         switch (result)
         {
             case "handler":

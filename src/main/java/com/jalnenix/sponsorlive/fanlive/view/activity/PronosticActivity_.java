@@ -69,8 +69,8 @@ public final class PronosticActivity_
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorConnectionMessage = resources_.getString(R.string.error_connection_ops);
-        errorTryAgainMessage = resources_.getString(R.string.error_try_again);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
+        tryAgainMessage = resources_.getString(R.string.error_try_again);
         pointsFormat = resources_.getString(R.string.n_points);
         unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         unexpectedErrorWithCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);

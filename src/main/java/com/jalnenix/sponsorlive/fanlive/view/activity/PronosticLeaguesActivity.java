@@ -91,7 +91,7 @@ public class PronosticLeaguesActivity extends BaseActivity implements LeaguePron
     @Background(id = "longtask.")
     void loadTeams(String user_id) {
         GetTeamsListResponse response = teamController.getTeamsPronsotic(new GetTeamsPronosticRequest(user_id));
-        String result = showError(response);
+        String result = handleResponse(response);
         // showError(response) yields "handler" on success, "again" to retry, or otherwise a
         // message to show.
         switch (result) {

@@ -256,7 +256,7 @@ public class PronosticResultActivity extends BaseActivity {
      */
     @Background(id = "longtask.")
     void saveClickAd(String adId) {
-        String result = checkNetwork(accountController.saveClickAds(new SaveClickAdRequest("andoid", adId)));
+        String result = handleResponse(accountController.saveClickAds(new SaveClickAdRequest("andoid", adId)));
         switch (result) {
             case "again":
                 saveClickAd(adId);
@@ -292,7 +292,7 @@ public class PronosticResultActivity extends BaseActivity {
     @Background(id = "longtask.")
     void loadAdPronostic() {
         GetAdPronosticResponse responseAdPronostic = gamingController.getAdPronostic();
-        String result = checkNetwork(responseAdPronostic);
+        String result = handleResponse(responseAdPronostic);
         switch (result) {
             case "again":
                 loadAdPronostic();

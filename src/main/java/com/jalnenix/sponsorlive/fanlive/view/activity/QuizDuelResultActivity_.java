@@ -57,8 +57,8 @@ public final class QuizDuelResultActivity_ extends QuizDuelResultActivity
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorConnectionOpsMessage = resources_.getString(R.string.error_connection_ops);
-        errorTryAgainMessage = resources_.getString(R.string.error_try_again);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
+        tryAgainMessage = resources_.getString(R.string.error_try_again);
         noConnectionMessage = resources_.getString(R.string.no_connection);
         tokenNotEnoughMessage = resources_.getString(R.string.token_not_enough);
         duelPointsFormat = resources_.getString(R.string.duel_points);
@@ -68,7 +68,7 @@ public final class QuizDuelResultActivity_ extends QuizDuelResultActivity
         advWinFormat = resources_.getString(R.string.duel_adv_win);
         advLoseFormat = resources_.getString(R.string.duel_adv_lose);
         userWaitMessage = resources_.getString(R.string.duel_user_wait);
-        unexpectedErrorTryAgainMessage = resources_.getString(R.string.unexpected_error_try_again);
+        unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         unexpectedErrorWithCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
         greyTextColor = ContextCompat.getColor(this, R.color.grey_text);
         app = Fanlive_.getInstance();
@@ -197,7 +197,7 @@ public final class QuizDuelResultActivity_ extends QuizDuelResultActivity
             }
             );
         }
-        setupViews();
+        initViews();
     }
 
     @Override

@@ -57,8 +57,8 @@ public final class QuizLiveActivity_
         // Registers this activity on whichever notifier is current. onCreate has already swapped
         // in this instance's own notifier, so the listener lands there.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        connectionErrorText = resources_.getString(R.string.error_connection_ops);
-        tryAgainText = resources_.getString(R.string.error_try_again);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
+        tryAgainMessage = resources_.getString(R.string.error_try_again);
         currentQuestionFormat = resources_.getString(R.string.current_question_live);
         unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         unexpectedErrorCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);

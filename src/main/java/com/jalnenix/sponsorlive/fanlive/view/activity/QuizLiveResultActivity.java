@@ -139,7 +139,7 @@ public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.P
     void saveQuizResult() {
         SaveQuizSoloResponse response = gamingController.saveYesNoQuiz(new SaveLiveQuizRequest(quizId, score, sessionId, "android"));
 
-        String result = checkResponse(response);
+        String result = handleResponse(response);
         switch (result) {
             case "handler":
                 // The result is shown only when the response carries a user. Otherwise the screen
@@ -320,7 +320,7 @@ public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.P
 
         // The click record is resent only on "again". Every other outcome is ignored without
         // showing anything.
-        String result = checkResponse(accountController.saveClickAds(new SaveClickAdRequest("andoid", id)));
+        String result = handleResponse(accountController.saveClickAds(new SaveClickAdRequest("andoid", id)));
         switch (result) {
             case "again":
                 saveClickAd(id);

@@ -49,14 +49,14 @@ public final class QuizLiveResultActivity_
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.errorConnectionMessage = resources_.getString(R.string.error_connection_ops);
-        this.errorTryAgainMessage = resources_.getString(R.string.error_try_again);
+        this.connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
+        ((BaseActivity) this).tryAgainMessage = resources_.getString(R.string.error_try_again);
         this.pointsFormat = resources_.getString(R.string.n_points);
         this.restFormat = resources_.getString(R.string.n_rest);
-        this.pointsBadgeText = resources_.getString(R.string.points_badge);
-        this.pointsWonText = resources_.getString(R.string.points_won);
-        this.unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
-        this.unexpectedErrorWithCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
+        this.badgeLabel = resources_.getString(R.string.points_badge);
+        this.wonLabel = resources_.getString(R.string.points_won);
+        this.tryAgainMessage = resources_.getString(R.string.unexpected_error_try_again);
+        this.unexpectedErrorCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
         this.greyTextColor = ContextCompat.getColor(this, R.color.grey_text);
         fanlive = Fanlive_.getInstance();
         adWordsReporter = GoogleAdWordsReporter_.getInstance_(this);
@@ -71,13 +71,13 @@ public final class QuizLiveResultActivity_
         Bundle extras_ = this.getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(POINTS_EXTRA)) {
-                this.points = extras_.getInt(POINTS_EXTRA);
+                this.score = extras_.getInt(POINTS_EXTRA);
             }
             if (extras_.containsKey(CORRECTE_EXTRA)) {
-                this.correcte = extras_.getInt(CORRECTE_EXTRA);
+                this.quizIndex = extras_.getInt(CORRECTE_EXTRA);
             }
             if (extras_.containsKey(KEY_EXTRA)) {
-                this.key = extras_.getString(KEY_EXTRA);
+                this.sessionId = extras_.getString(KEY_EXTRA);
             }
             if (extras_.containsKey(QUIZ_ID_EXTRA)) {
                 this.quizId = extras_.getString(QUIZ_ID_EXTRA);
@@ -202,13 +202,13 @@ public final class QuizLiveResultActivity_
         scoreText = ((TextView) hasViews.internalFindViewById(R.id.score));
         resultLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.result));
         progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progress));
-        adsImage = ((ImageView) hasViews.internalFindViewById(R.id.ads));
-        buyLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.buy));
-        playLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.play));
+        adImage = ((ImageView) hasViews.internalFindViewById(R.id.ads));
+        buyButton = ((LinearLayout) hasViews.internalFindViewById(R.id.buy));
+        playButton = ((LinearLayout) hasViews.internalFindViewById(R.id.play));
         View view_back = hasViews.internalFindViewById(R.id.back);
         View view_back_menu = hasViews.internalFindViewById(R.id.back_menu);
-        if (playLayout!= null) {
-            playLayout.setOnClickListener(new View.OnClickListener() {
+        if (playButton!= null) {
+            playButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -220,8 +220,8 @@ public final class QuizLiveResultActivity_
             }
             );
         }
-        if (buyLayout!= null) {
-            buyLayout.setOnClickListener(new View.OnClickListener() {
+        if (buyButton!= null) {
+            buyButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -259,7 +259,7 @@ public final class QuizLiveResultActivity_
             }
             );
         }
-        setupViews();
+        initViews();
     }
 
     @Override

@@ -342,7 +342,7 @@ public class QuizLogoActivity extends BaseActivity {
 
 
         GetQuestionsSoloResponse response = gamingController.getQuestionsLogo();
-        String doTask = checkResponse(response);
+        String doTask = handleResponse(response);
 
         switch (doTask) {
             case "handler":

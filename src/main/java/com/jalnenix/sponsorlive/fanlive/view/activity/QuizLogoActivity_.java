@@ -181,7 +181,7 @@ public final class QuizLogoActivity_
       }
     }
     // Called after every field is bound, so setupToolbar can use the toolbar and the other views.
-    setupToolbar();
+    setupViews();
   }
 
   @Override

@@ -208,7 +208,7 @@ public final class QuizLogoResultActivity_
             });
         }
         // Runs last, after every view field is assigned and every handler is attached.
-        setupViews();
+        setupToolbar();
     }
 
     @Override

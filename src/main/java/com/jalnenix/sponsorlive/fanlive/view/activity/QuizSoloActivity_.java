@@ -60,8 +60,8 @@ public final class QuizSoloActivity_
         unexpectedErrorWithCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
         blueColor = ContextCompat.getColor(this, R.color.blue1);
         app = Fanlive_.getInstance();
-        googleAdWordsReporter = GoogleAdWordsReporter_.getInstance_(this);
-        googleAnalyticsReporter = GoogleAnalyticsReporter_.getInstance_(this);
+        adWordsReporter = GoogleAdWordsReporter_.getInstance_(this);
+        analyticsReporter = GoogleAnalyticsReporter_.getInstance_(this);
         gamingController = GamingController_.getInstance_(this);
         libraryDao = LibraryDAO_.getInstance_(this);
         // Extras come last, after resources and beans are in place.
@@ -227,7 +227,7 @@ public final class QuizSoloActivity_
 
                     @Override
                     public void onClick(View view) {
-                        QuizSoloActivity_.this.onAnswer1Click();
+                        QuizSoloActivity_.this.onImageAnswer1Click();
                     }
 
                 }
@@ -242,7 +242,7 @@ public final class QuizSoloActivity_
 
                     @Override
                     public void onClick(View view) {
-                        QuizSoloActivity_.this.onAnswer2Click();
+                        QuizSoloActivity_.this.onImageAnswer2Click();
                     }
 
                 }
@@ -257,7 +257,7 @@ public final class QuizSoloActivity_
 
                     @Override
                     public void onClick(View view) {
-                        QuizSoloActivity_.this.onAnswer3Click();
+                        QuizSoloActivity_.this.onImageAnswer3Click();
                     }
 
                 }
@@ -272,7 +272,7 @@ public final class QuizSoloActivity_
 
                     @Override
                     public void onClick(View view) {
-                        QuizSoloActivity_.this.onAnswer4Click();
+                        QuizSoloActivity_.this.onImageAnswer4Click();
                     }
 
                 }
@@ -280,8 +280,8 @@ public final class QuizSoloActivity_
             }
         }
         {
-            // The withoutImageLayout views are wired to the onImageAnswer handlers, and
-            // answerLayout1 to 4 to the onAnswer handlers, exactly as named below.
+            // The withoutImageLayout views are wired to the onAnswer handlers, and
+            // answerLayout1 to 4 to the onImageAnswer handlers, exactly as named below.
             View view = withoutImageLayout1;
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public final class QuizSoloActivity_
 
                     @Override
                     public void onClick(View view) {
-                        QuizSoloActivity_.this.onImageAnswer1Click();
+                        QuizSoloActivity_.this.onAnswer1Click();
                     }
 
                 }
@@ -304,7 +304,7 @@ public final class QuizSoloActivity_
 
                     @Override
                     public void onClick(View view) {
-                        QuizSoloActivity_.this.onImageAnswer2Click();
+                        QuizSoloActivity_.this.onAnswer2Click();
                     }
 
                 }
@@ -319,7 +319,7 @@ public final class QuizSoloActivity_
 
                     @Override
                     public void onClick(View view) {
-                        QuizSoloActivity_.this.onImageAnswer3Click();
+                        QuizSoloActivity_.this.onAnswer3Click();
                     }
 
                 }
@@ -334,7 +334,7 @@ public final class QuizSoloActivity_
 
                     @Override
                     public void onClick(View view) {
-                        QuizSoloActivity_.this.onImageAnswer4Click();
+                        QuizSoloActivity_.this.onAnswer4Click();
                     }
 
                 }

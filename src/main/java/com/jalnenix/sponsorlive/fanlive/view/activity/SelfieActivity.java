@@ -117,7 +117,7 @@ public class SelfieActivity extends BaseActivity {
     @Background(id = "longtask.")
     void loadSelfie() {
         GetSelfieUserResponse response = gamingController.getSelfieUser();
-        String status = getStatus(response);
+        String status = handleResponse(response);
 
         switch (status) {
             case "again":

@@ -128,7 +128,7 @@ public class SelfieDetailActivity extends BaseActivity {
         showProgress();
 
         LikeSelfieRequest request = new LikeSelfieRequest(selfieId);
-        String errorMessage = pError(gamingController.likeSelfie(request));
+        String errorMessage = handleResponse(gamingController.likeSelfie(request));
 
         // The switch treats "handler" as success, "again" as a retry, and anything else as text to
         // show. A null result would throw NullPointerException here.

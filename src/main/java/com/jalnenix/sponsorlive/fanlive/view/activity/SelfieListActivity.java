@@ -82,7 +82,7 @@ public class SelfieListActivity extends BaseActivity implements SelfieAdapter.Se
         pagination.setPage(page);
         pagination.setN_posts(20);
         GetSelfieResponse response = gamingController.getSlefies(new GetSelfieRequest(pagination,  true));
-        String error = checkResponse(response);
+        String error = handleResponse(response);
         switch (error) {
             case "handler":
                 if(!response.getSelfies().isEmpty()) {

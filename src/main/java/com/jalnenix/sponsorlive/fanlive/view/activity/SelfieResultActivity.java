@@ -220,7 +220,7 @@ public class SelfieResultActivity extends BaseActivity {
     @Background(id = "longtask.")
     void recordAdClick(String id){
         final CommonResponse res = accountController.saveClickAds(new SaveClickAdRequest("andoid", id));
-        String error = checkResponse(res);
+        String error = handleResponse(res);
 
         // Only "again" is handled specially, by resending the click. Every other value is passed
         // to showError.
@@ -262,7 +262,7 @@ public class SelfieResultActivity extends BaseActivity {
     void loadAd(){
 
         final GetAdSelfieResponse res = gamingController.getAdSelfie();
-        String error = checkResponse(res);
+        String error = handleResponse(res);
 
         switch (error) {
             case "handler":

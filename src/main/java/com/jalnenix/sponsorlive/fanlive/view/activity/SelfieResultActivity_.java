@@ -227,7 +227,7 @@ public final class SelfieResultActivity_
             });
         }
         // Runs last, so initViews sees every field bound above.
-        initViews();
+        setUp();
     }
 
     /**

@@ -143,7 +143,7 @@ public class SelfieTakeActivity extends BaseActivity {
     void doSave() {
         showProgress();
         // saveSelfie blocks until it answers, so this must stay off the main thread.
-        String saveResult = processSaveResult(gamingController.saveSelfie(Utils.fileFromImage(image), description.getText().toString()));
+        String saveResult = handleResponse(gamingController.saveSelfie(Utils.fileFromImage(image), description.getText().toString()));
 
         // "again" retries the upload, "handler" means it succeeded; anything else is an error message
         switch (saveResult) {

@@ -269,7 +269,7 @@ public class SignUpActivity extends BaseActivity implements TeamAdapter.TeamDial
     @Background(id = "longtask.")
     void loadTeams(Boolean showDialog) {
         GetTeamsListResponse getTeamsListResponse = this.teamController.getTeams();
-        String result = showError(getTeamsListResponse);
+        String result = handleResponse(getTeamsListResponse);
         switch (result) {
             // "again" repeats the same request with the same showDialog flag. "handler" means the
             // data is usable, and any other value is shown as the error text.
@@ -451,7 +451,7 @@ public class SignUpActivity extends BaseActivity implements TeamAdapter.TeamDial
                 accountResponse = this.accountController.signUpTwitter(new SignUpTwitterRequest(this.emailProviderField.getText().toString(), this.extraSocialId, this.extraFirstName, this.extraLastName, this.nicknameField.getText().toString(), this.selectedTeam.getTeam_id(), "android", Utils.getDeviceVersion(this), Utils.getAppVersion(this), FirebaseInstanceId.getInstance().getToken(),this.codeField.getText().toString(), Utils.getImei(this)), Utils.fileFromImage(this.pictureSquareView));
                 break;
         }
-        String result = showError(accountResponse);
+        String result = handleResponse(accountResponse);
         switch (result) {
             // A retry calls signUp again, which opens a fresh progress dialog before resending the
             // request.

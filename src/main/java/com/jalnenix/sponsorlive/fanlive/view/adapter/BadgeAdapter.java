@@ -28,7 +28,7 @@ public class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private List<Badge> items = new ArrayList<>();
 
-    public BadgeAdapter(Context mContext, List<Gift> gifts) {
+    public BadgeAdapter(Context mContext, List<Badge> badges) {
         this.mContext = mContext;
     }
 

@@ -58,8 +58,8 @@ public final class TeamsDialog_ extends TeamsDialog
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorConnectionMessage = resources_.getString(R.string.error_connection_ops);
-        errorTryAgainMessage = resources_.getString(R.string.error_try_again);
+        errorConnectionOps = resources_.getString(R.string.error_connection_ops);
+        errorTryAgain = resources_.getString(R.string.error_try_again);
 
         injectFragmentArguments_();
 

@@ -149,7 +149,7 @@ public class BuyDiamsFragment extends BaseFragment implements BillingProcessor.I
     {
         AccountResponse response = accountController.savePaidTokens(new SavePaidTokenRequest(tokenProductId,packageName,purchaseProductId,purchaseToken));
         // "handler" means success and "again" means retry. Any other value is the message to show.
-        String  status= checkResponse((CommonResponse) response);
+        String  status= handleResponse((CommonResponse) response);
         switch (status)
         {
             case "handler" :{
@@ -195,7 +195,7 @@ public class BuyDiamsFragment extends BaseFragment implements BillingProcessor.I
         showProgress();
         GetTokensResponse response = accountController.getTokens(new GetTokensRequest("android","diams"));
 
-        String  status= checkResponse(response);
+        String  status= handleResponse(response);
         switch (status) {
             case "handler": {
 

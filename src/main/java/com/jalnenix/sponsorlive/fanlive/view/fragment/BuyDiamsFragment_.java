@@ -52,8 +52,8 @@ public final class BuyDiamsFragment_ extends BuyDiamsFragment
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorConnectionMessage = resources_.getString(R.string.error_connection_ops);
-        errorTryAgainMessage = resources_.getString(R.string.error_try_again);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
+        tryAgainMessage = resources_.getString(R.string.error_try_again);
         unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         unexpectedErrorWithCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
         emptyListMessage = resources_.getString(R.string.empty_list);

@@ -50,7 +50,7 @@ public final class ClassementFragment_ extends ClassementFragment implements Has
         unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         unexpectedErrorWithCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
         emptyListMessage = resources_.getString(R.string.empty_list);
-        googleAdWordsReporter = GoogleAdWordsReporter_.getInstance_(getActivity());
+        adWordsReporter = GoogleAdWordsReporter_.getInstance_(getActivity());
         infoController = InfoController_.getInstance_(getActivity());
         afterInjection();
     }

@@ -36,7 +36,7 @@ public final class EffectifFragment_ extends EffectifFragment implements HasView
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
         tryAgainMessage = resources_.getString(R.string.error_try_again);
-        googleAdWordsReporter = GoogleAdWordsReporter_.getInstance_(getActivity());
+        adWordsReporter = GoogleAdWordsReporter_.getInstance_(getActivity());
         afterInjection();
     }
 

@@ -52,7 +52,7 @@ public final class MatchFragment_ extends MatchFragment implements HasViews, OnV
         errorMessage = resources_.getString(R.string.unexpected_error_try_again);
         errorWithCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
         emptyListMessage = resources_.getString(R.string.empty_list);
-        googleAdWordsReporter = GoogleAdWordsReporter_.getInstance_(getActivity());
+        adWordsReporter = GoogleAdWordsReporter_.getInstance_(getActivity());
         infoController = InfoController_.getInstance_(getActivity());
         libraryDao = LibraryDAO_.getInstance_(getActivity());
         afterInjection();

@@ -43,13 +43,13 @@ public final class RankClubFragment_
         // This registers with whichever notifier is current, so onCreate must swap this instance's
         // notifier in first.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorConnectionMessage = resources_.getString(R.string.error_connection_ops);
-        errorTryAgainMessage = resources_.getString(R.string.error_try_again);
+        connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
+        tryAgainMessage = resources_.getString(R.string.error_try_again);
         unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         unexpectedErrorWithCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
         emptyListMessage = resources_.getString(R.string.empty_list);
         generalRankTitle = resources_.getString(R.string.rank_genarl);
-        googleAdWordsReporter = GoogleAdWordsReporter_.getInstance_(getActivity());
+        adWordsReporter = GoogleAdWordsReporter_.getInstance_(getActivity());
         gamingController = GamingController_.getInstance_(getActivity());
         libraryDao = LibraryDAO_.getInstance_(getActivity());
         // Beans and strings are set here, before super.onCreate, so they are ready before any view

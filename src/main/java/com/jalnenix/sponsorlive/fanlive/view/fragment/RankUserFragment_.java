@@ -66,7 +66,7 @@ public final class RankUserFragment_ extends RankUserFragment
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources_ = getActivity().getResources();
         connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
-        tryAgainErrorMessage = resources_.getString(R.string.error_try_again);
+        tryAgainMessage = resources_.getString(R.string.error_try_again);
         unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         emptyListMessage = resources_.getString(R.string.empty_list);
         emptyListHint = resources_.getString(R.string.empty_list);

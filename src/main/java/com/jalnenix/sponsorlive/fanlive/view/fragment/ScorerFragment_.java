@@ -155,7 +155,7 @@ public final class ScorerFragment_ extends ScorerFragment
         // bound.
         scorerList = ((RecyclerView) hasViews.internalFindViewById(R.id.list));
         progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progress));
-        onViewsReady();
+        setUp();
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -1,0 +1,275 @@
+package com.jalnenix.sponsorlive.fanlive.view.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.jalnenix.sponsorlive.fanlive.R;
+import com.jalnenix.sponsorlive.fanlive.controller.AccountController;
+import com.jalnenix.sponsorlive.fanlive.controller.enumeration.ResponseStatus;
+import com.jalnenix.sponsorlive.fanlive.controller.enumeration.ResponseText;
+import com.jalnenix.sponsorlive.fanlive.controller.request.SignInRequest;
+import com.jalnenix.sponsorlive.fanlive.controller.request.SignInSocialRequest;
+import com.jalnenix.sponsorlive.fanlive.controller.response.AccountResponse;
+import com.jalnenix.sponsorlive.fanlive.otto.events.GamingUpdateEvent;
+import com.jalnenix.sponsorlive.fanlive.otto.events.MainUpdateEvent;
+import com.jalnenix.sponsorlive.fanlive.otto.events.UserLoggedInEvent;
+import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.UserTeam;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.UserTournament;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.enumeration.RegisterType;
+import com.jalnenix.sponsorlive.fanlive.util.Utils;
+
+import java.util.Arrays;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.res.StringRes;
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+/**
+ * Signs a fan in with e-mail and password, or with Facebook. An unknown Facebook account goes on to
+ * the sign-up screen with its profile.
+ */
+@EActivity(R.layout.activity_sign_in)
+public class SignInActivity extends BaseActivity {
+
+    @ViewById(R.id.email)
+    EditText emailField;
+
+    @ViewById(R.id.password)
+    EditText passwordField;
+
+    @ViewById(R.id.sign_in)
+    Button signInButton;
+
+    @Bean
+    AccountController accountController;
+
+    @Bean
+    LibraryDAO libraryDao;
+
+    @StringRes(R.string.field_required)
+    String fieldRequiredMessage;
+
+    @StringRes(R.string.email_error_message)
+    String emailErrorMessage;
+
+    @StringRes(R.string.signing_in)
+    String signingInMessage;
+
+    private ProgressDialog progressDialog;
+    private CallbackManager callbackManager;
+
+    @AfterViews
+    @Override
+    void initViews() {
+        super.initViews();
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                loadFacebookProfile(loginResult.getAccessToken());
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                showError(error.getMessage() + "");
+            }
+        });
+    }
+
+    @Click(R.id.sign_in)
+    void onSignInClick() {
+        Utils.hideKeyboard(this);
+        String email = emailField.getText().toString().trim();
+        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(passwordField.getText().toString())) {
+            showError(fieldRequiredMessage);
+        } else if (!email.matches("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")) {
+            showError(emailErrorMessage);
+        } else {
+            signIn(email, passwordField.getText().toString());
+        }
+    }
+
+    @Click(R.id.facebook)
+    void onFacebookClick() {
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+    }
+
+    @Click(R.id.sign_up)
+    void onSignUpClick() {
+        SignUpActivity_.intent(this).registerType(RegisterType.EMAIL).start();
+        finish();
+    }
+
+    @Click(R.id.forgot_password)
+    void onForgotPasswordClick() {
+        ForgottenPasswordActivity_.intent(this).start();
+    }
+
+    @Click(R.id.back)
+    void onBackClick() {
+        finish();
+    }
+
+    @Background(id = "longtask.")
+    void signIn(String email, String password) {
+        showProgress();
+        AccountResponse response = accountController.signIn(new SignInRequest(email, password, "android",
+                Utils.getDeviceVersion(this), Utils.getAppVersion(this),
+                FirebaseInstanceId.getInstance().getToken(), Utils.getImei(this)));
+        // "again" retries, "handler" is success, anything else is the message to show.
+        String result = handleResponse(response);
+        switch (result) {
+            case "again":
+                signIn(email, password);
+                break;
+            case "handler":
+                onSignedIn(response);
+                break;
+            default:
+                showError(result);
+        }
+    }
+
+    /**
+     * Reads id, e-mail and names of the Facebook account, then signs in with them.
+     */
+    void loadFacebookProfile(AccessToken token) {
+        GraphRequest request = GraphRequest.newMeRequest(token, new GraphRequest.GraphJSONObjectCallback() {
+            @Override
+            public void onCompleted(JSONObject object, GraphResponse response) {
+                if (object == null) {
+                    showError(response.getError() + "");
+                    return;
+                }
+                String id = object.optString("id");
+                signInFacebook(id, object.optString("email"), object.optString("first_name"),
+                        object.optString("last_name"), "https://graph.facebook.com/" + id + "/picture?type=large");
+            }
+        });
+        Bundle parameters = new Bundle();
+        parameters.putString("fields", "id,email,first_name,last_name");
+        request.setParameters(parameters);
+        request.executeAsync();
+    }
+
+    @Background(id = "longtask.")
+    void signInFacebook(String id, String email, String firstName, String lastName, String picture) {
+        showProgress();
+        AccountResponse response = accountController.signInSocial(new SignInSocialRequest(RegisterType.FACEBOOK.name(),
+                email, id, "android", Utils.getDeviceVersion(this), Utils.getAppVersion(this),
+                FirebaseInstanceId.getInstance().getToken(), Utils.getImei(this)));
+        // No account yet for this Facebook id: sign up with the Facebook profile.
+        if (response != null && response.getResponseStatus() == ResponseStatus.FAILED
+                && response.getResponseText() == ResponseText.USER_NOT_FOUND) {
+            openSocialSignUp(id, email, firstName, lastName, picture);
+            return;
+        }
+        String result = handleResponse(response);
+        switch (result) {
+            case "again":
+                signInFacebook(id, email, firstName, lastName, picture);
+                break;
+            case "handler":
+                onSignedIn(response);
+                break;
+            default:
+                showError(result);
+        }
+    }
+
+    @UiThread
+    void openSocialSignUp(String id, String email, String firstName, String lastName, String picture) {
+        dismissProgress();
+        SignUpActivity_.intent(this).registerType(RegisterType.FACEBOOK).extraToken(id).extraEmail(email)
+                .extraFirstName(firstName).extraLastName(lastName).extraPicture(picture).start();
+        finish();
+    }
+
+    /**
+     * Stores the signed-in user with its team and tournament, as sign-up does, and tells the
+     * other screens.
+     */
+    @UiThread
+    void onSignedIn(AccountResponse response) {
+        dismissProgress();
+        User user = response.getUser();
+        libraryDao.clearUserData();
+        if (response.getValid_fcm() != null) {
+            user.setValid_fcm(response.getValid_fcm());
+        }
+        user.save();
+        UserTeam team = user.getFavorite_team();
+        if (team != null) {
+            team.setUser(user);
+            team.save();
+        }
+        UserTournament tournament = response.getUserTournamentInfo();
+        if (tournament != null) {
+            tournament.setUser(user);
+            tournament.save();
+        }
+        EventBus.getDefault().postSticky(new MainUpdateEvent());
+        EventBus.getDefault().postSticky(new GamingUpdateEvent());
+        EventBus.getDefault().postSticky(new UserLoggedInEvent(user));
+        finish();
+    }
+
+    @UiThread
+    void showProgress() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setMessage(signingInMessage);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    @UiThread
+    void showError(String message) {
+        dismissProgress();
+        Snackbar.make(signInButton, message, Snackbar.LENGTH_LONG).show();
+    }
+
+    private void dismissProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}
