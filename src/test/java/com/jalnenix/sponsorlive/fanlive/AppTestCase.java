@@ -5,12 +5,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
+import com.jalnenix.sponsorlive.fanlive.controller.request.SignUpRequest;
+import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
+import com.jalnenix.sponsorlive.fanlive.view.activity.SignInActivity_;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -40,6 +49,34 @@ public abstract class AppTestCase {
     public void grantInstallPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    /** A new fan account on the server, made through the app's controller as sign-up sends it. */
+    public static String newFanOnServer() throws IOException {
+        String email = "fan" + System.nanoTime() + "@example.com";
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        AccountController_.getInstance_(RuntimeEnvironment.getApplication()).signUp(new SignUpRequest(email,
+                "secret9", "secret9", "Test", "Fan", email.substring(0, 15), "1", "android", "35", "1.0",
+                "fcm", "", "imei"), photo);
+        return email;
+    }
+
+    /** Signs in through the sign-in screen, as a guest does from home; returns the stored user. */
+    public static User signIn(String email, String password) {
+        SignInActivity_ screen = Robolectric.buildActivity(SignInActivity_.class).setup().get();
+        ((EditText) screen.findViewById(R.id.email)).setText(email);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.sign_in).performClick();
+        waitFor(screen::isFinishing);
+        return LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getUser();
+    }
+
+    /** A new fan, signed up on the server and signed in on this device. */
+    public static User newFan() throws IOException {
+        return signIn(newFanOnServer(), "secret9");
     }
 
     /** Runs the main looper until the condition holds (background tasks run on real threads). */
