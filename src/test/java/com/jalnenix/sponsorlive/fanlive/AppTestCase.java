@@ -14,6 +14,9 @@ import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
 import com.jalnenix.sponsorlive.fanlive.view.activity.SignInActivity_;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +24,21 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import com.jalnenix.sponsorlive.fanlive.controller.DeviceController_;
+import com.jalnenix.sponsorlive.fanlive.controller.GamingController_;
+import com.jalnenix.sponsorlive.fanlive.controller.InfoController_;
+import com.jalnenix.sponsorlive.fanlive.controller.TeamController_;
+import com.jalnenix.sponsorlive.fanlive.controller.interceptor.AddCookiesInterceptor_;
+import com.jalnenix.sponsorlive.fanlive.controller.interceptor.OfflineInterceptor_;
+import com.jalnenix.sponsorlive.fanlive.controller.interceptor.ReceivedCookiesInterceptor_;
+import com.jalnenix.sponsorlive.fanlive.persistence.AccountDAO_;
+import com.jalnenix.sponsorlive.fanlive.util.GoogleAdWordsReporter_;
+import com.jalnenix.sponsorlive.fanlive.util.GoogleAnalyticsReporter_;
+import com.jalnenix.sponsorlive.fanlive.util.Logger_;
+import com.jalnenix.sponsorlive.fanlive.util.NetworkAvailability_;
 
 import fanserver.FanServer;
 
@@ -43,6 +60,27 @@ public abstract class AppTestCase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The app's process-wide singletons, which Robolectric keeps from one test's application to the next. */
+    private static final Class<?>[] SINGLETONS = {AccountController_.class, DeviceController_.class,
+            GamingController_.class, InfoController_.class, TeamController_.class, AddCookiesInterceptor_.class,
+            OfflineInterceptor_.class, ReceivedCookiesInterceptor_.class, AccountDAO_.class, LibraryDAO_.class,
+            GoogleAdWordsReporter_.class, GoogleAnalyticsReporter_.class, Logger_.class, NetworkAvailability_.class};
+
+    /** Each test starts as a new process would: no bean, bus or background task left from the last one. */
+    @Before
+    @After
+    public void newProcess() throws Exception {
+        BackgroundExecutor.cancelAll("longtask.", true);
+        for (Class<?> type : SINGLETONS) {
+            Field instance = type.getDeclaredField("instance_");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @Before

@@ -155,12 +155,8 @@ public class Utils {
         Log.i(Logger.TAG, message);
     }
 
-    /** Sets a font from assets/fonts/; keeps the current one when the file is missing. */
+    /** Sets a font from assets/fonts/. */
     public static void setFont(TextView textView, String fontName) {
-        try {
-            textView.setTypeface(Typeface.createFromAsset(textView.getContext().getAssets(), "fonts/" + fontName));
-        } catch (RuntimeException e) {
-            // font not shipped: keep the default
-        }
+        textView.setTypeface(Typeface.createFromAsset(textView.getContext().getAssets(), "fonts/" + fontName));
     }
 }
