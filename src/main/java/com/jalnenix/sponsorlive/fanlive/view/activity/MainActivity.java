@@ -549,7 +549,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Click(R.id.join_us)
     void openProfile() {
         ProfileActivity_.intent(this).userName(user.getPseudo()).userId(user.getUser_id()).start();
-        ProfileActivity_.intent(this).start();
     }
 
     @Click(R.id.show_leagues)

@@ -223,6 +223,12 @@ public class SignInActivity extends BaseActivity {
         dismissProgress();
         User user = response.getUser();
         libraryDao.clearUserData();
+        // An account without its nickname or team is completed on the sign-up screen first.
+        if (Boolean.FALSE.equals(response.getProfile_completed())) {
+            SignUpActivity_.intent(this).registerType(RegisterType.UPDATE).extraUser(user).start();
+            finish();
+            return;
+        }
         if (response.getValid_fcm() != null) {
             user.setValid_fcm(response.getValid_fcm());
         }
