@@ -396,6 +396,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             List<Post> items = postAdapter.getItems();
             items.addAll(posts);
             postAdapter.setItems(items);
+            postAdapter.notifyItemRangeInserted(items.size() - posts.size(), posts.size());
         }
     }
 
