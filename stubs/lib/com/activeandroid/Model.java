@@ -94,6 +94,7 @@ public abstract class Model {
         }
         TableInfo info = TableInfo.of(getClass());
         info.ensureTable();
+        TableInfo.forget(this);
         TableInfo.exec("DELETE FROM " + TableInfo.quote(info.name) + " WHERE \"Id\" = ?", new Object[]{mId});
     }
 

@@ -29,6 +29,8 @@ public final class TableInfo {
 
     private static final Map<Class<?>, TableInfo> INFOS = new ConcurrentHashMap<Class<?>, TableInfo>();
     private static final Set<String> CREATED = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    /** Loaded objects by class and id, as ActiveAndroid's entity cache: a row loaded again is the same object. */
+    private static final Map<String, Model> ENTITIES = new ConcurrentHashMap<String, Model>();
 
     final Class<? extends Model> type;
     final String name;
@@ -75,6 +77,11 @@ public final class TableInfo {
 
     static void forgetTables() {
         CREATED.clear();
+        ENTITIES.clear();
+    }
+
+    static void forget(Model model) {
+        ENTITIES.remove(model.getClass().getName() + "@" + model.mId);
     }
 
     private int indexOf(String column) {
@@ -193,10 +200,15 @@ public final class TableInfo {
     @SuppressWarnings("unchecked")
     private <T extends Model> T load(Cursor cursor) {
         try {
-            Constructor<? extends Model> constructor = type.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            Model model = constructor.newInstance();
-            model.mId = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
+            long id = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
+            Model model = ENTITIES.get(type.getName() + "@" + id);
+            if (model == null) {
+                Constructor<? extends Model> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                model = constructor.newInstance();
+                model.mId = id;
+                ENTITIES.put(type.getName() + "@" + id, model);
+            }
             for (int i = 0; i < fields.size(); i++) {
                 int index = cursor.getColumnIndex(columns.get(i));
                 if (index < 0 || cursor.isNull(index)) {
