@@ -13,14 +13,30 @@ import com.jalnenix.sponsorlive.fanlive.view.activity.MainActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.SignInActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.dialog.GiftDialog_;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
+import com.jalnenix.sponsorlive.fanlive.controller.response.GetQuestionsSoloResponse;
+import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.Question;
+import com.jalnenix.sponsorlive.fanlive.view.activity.BadgeActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.GamingModeActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.QuizSoloActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.QuizSoloResultActivity_;
+
+import java.time.Duration;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest extends AppTestCase {
@@ -36,7 +52,6 @@ public class GameJobsTest extends AppTestCase {
         waitFor(() -> prizes.getAdapter().getItemCount() == 3 && badges.getAdapter().getItemCount() == 2
                 && score.getText().toString().endsWith("pts"));
         String shown = visibleText(hub.getWindow().getDecorView());
-        System.out.println(shown);
         assertTrue(shown, shown.contains("Tournoi : Tournoi du mois"));
         assertTrue(shown, shown.contains("karim75"));
         assertEquals("120 pts", score.getText().toString());
@@ -58,6 +73,88 @@ public class GameJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, guest.getVisibility());
         hub.findViewById(R.id.quiz).performClick();
         next(hub, SignInActivity_.class);
+    }
+
+    /** J29 and J11: a solo quiz on a theme, all answers right, saves 35 points; the hub shows them and the badge won. */
+    @Test
+    public void soloQuizSavesScoreAndUpdatesPoints() throws Exception {
+        User fan = newFan();
+        GamingActivity_ hub = openHub();
+        waitFor(() -> ((TextView) hub.findViewById(R.id.title)).getText().toString().contains("Tournoi du mois"));
+        GamingModeActivity_ mode = openMode(hub);
+        mode.findViewById(R.id.solo).performClick();
+        QuizSoloActivity_ quiz = pickTheme(mode, QuizSoloActivity_.class);
+        GetQuestionsSoloResponse questions = (GetQuestionsSoloResponse) quiz.getIntent().getSerializableExtra("soloResponse");
+        answer(quiz, questions.getQuestions(), 5);
+
+        QuizSoloResultActivity_ result = next(quiz, QuizSoloResultActivity_.class);
+        waitFor(() -> result.findViewById(R.id.result).getVisibility() == View.VISIBLE);
+        assertEquals("35 pts", ((TextView) result.findViewById(R.id.score)).getText().toString());
+        PieDataSet slices = ((PieChart) result.findViewById(R.id.chart)).getData().getDataSet();
+        assertEquals(65f, slices.getEntryForIndex(0).getValue(), 0f);
+        assertEquals(35f, slices.getEntryForIndex(1).getValue(), 0f);
+        assertEquals(35, LibraryDAO_.getInstance_(result).getUser().getPoints());
+        assertEquals(35, AccountController_.getInstance_(result).getUserDetails().getUser().getPoints());
+
+        RecyclerView badges = hub.findViewById(R.id.badges);
+        waitFor(() -> badges.getAdapter().getItemCount() == 1);
+        assertEquals("35 pts", ((TextView) hub.findViewById(R.id.score)).getText().toString());
+    }
+
+    /** J11: the hub's badge header opens my badges with their progress. */
+    @Test
+    public void badgesShowProgress() {
+        signIn("karim@example.com", "secret1");
+        GamingActivity_ hub = openHub();
+        hub.findViewById(R.id.header).performClick();
+        BadgeActivity_ screen = next(hub, BadgeActivity_.class);
+        RecyclerView list = screen.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        String shown = visibleText(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("karim75"));
+        assertTrue(shown, shown.contains("Expert\nAtteindre 500 points\n+10 jetons\n36%"));
+        assertTrue(shown, shown.contains("Pronostiqueur\nFaire 5 pronostics\n+3 jetons\n20%"));
+    }
+
+    private static GamingModeActivity_ openMode(GamingActivity_ hub) {
+        hub.findViewById(R.id.quiz).performClick();
+        return next(hub, GamingModeActivity_.class);
+    }
+
+    /** Taps the first theme and plays from the dialog; returns the quiz screen that opens. */
+    private static <T extends AppCompatActivity> T pickTheme(GamingModeActivity_ mode, Class<T> quiz) {
+        RecyclerView themes = mode.findViewById(R.id.list);
+        waitFor(() -> themes.getAdapter().getItemCount() > 0);
+        themes.measure(0, 0);
+        themes.layout(0, 0, 1000, 1000);
+        themes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.logo).performClick();
+        waitFor(() -> dialog(mode) != null && dialog(mode).getDialog() != null);
+        View play = dialog(mode).getDialog().findViewById(R.id.play);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        waitFor(() -> shadowOf(mode).peekNextStartedActivity() != null);
+        return next(mode, quiz);
+    }
+
+    private static final int[] LAYOUTS = {R.id.reponse_layout1_wi, R.id.reponse_layout2_wi, R.id.reponse_layout3_wi, R.id.reponse_layout4_wi};
+    private static final int[] TEXTS = {R.id.reponse_text1_wi, R.id.reponse_text2_wi, R.id.reponse_text3_wi, R.id.reponse_text4_wi};
+
+    /** Answers the questions in turn, the first {@code right} of them rightly, a few seconds each. */
+    private static void answer(AppCompatActivity quiz, List<Question> questions, int right) {
+        for (int i = 0; i < questions.size(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            String correct = questions.get(i).getCorrect_answer();
+            for (int k = 0; k < 4; k++) {
+                boolean isCorrect = ((TextView) quiz.findViewById(TEXTS[k])).getText().toString().equals(correct);
+                if (isCorrect == i < right) {
+                    quiz.findViewById(LAYOUTS[k]).performClick();
+                    break;
+                }
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        }
     }
 
     private static GamingActivity_ openHub() {
