@@ -13,19 +13,32 @@ import com.jalnenix.sponsorlive.fanlive.view.activity.MainActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.SignInActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.dialog.GiftDialog_;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
+import com.jalnenix.sponsorlive.fanlive.controller.response.GetQuestionsDuelResponse;
 import com.jalnenix.sponsorlive.fanlive.controller.response.GetQuestionsSoloResponse;
+import com.jalnenix.sponsorlive.fanlive.receiver.FirebasePushService;
+import com.jalnenix.sponsorlive.fanlive.view.activity.QuizDuelActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.QuizDuelResultActivity_;
+import com.google.firebase.messaging.RemoteMessage;
 import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.Question;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.Theme;
 import com.jalnenix.sponsorlive.fanlive.view.activity.BadgeActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.GamingModeActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.QuizSoloActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.QuizSoloResultActivity_;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +70,9 @@ public class GameJobsTest extends AppTestCase {
         assertEquals("120 pts", score.getText().toString());
         assertEquals("12", ((TextView) hub.findViewById(R.id.tokens)).getText().toString());
 
+        hub.findViewById(R.id.header).performClick();
+        next(hub, BadgeActivity_.class);
+
         prizes.measure(0, 0);
         prizes.layout(0, 0, 1000, 400);
         prizes.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -81,14 +97,7 @@ public class GameJobsTest extends AppTestCase {
         User fan = newFan();
         GamingActivity_ hub = openHub();
         waitFor(() -> ((TextView) hub.findViewById(R.id.title)).getText().toString().contains("Tournoi du mois"));
-        GamingModeActivity_ mode = openMode(hub);
-        mode.findViewById(R.id.solo).performClick();
-        QuizSoloActivity_ quiz = pickTheme(mode, QuizSoloActivity_.class);
-        GetQuestionsSoloResponse questions = (GetQuestionsSoloResponse) quiz.getIntent().getSerializableExtra("soloResponse");
-        answer(quiz, questions.getQuestions(), 5);
-
-        QuizSoloResultActivity_ result = next(quiz, QuizSoloResultActivity_.class);
-        waitFor(() -> result.findViewById(R.id.result).getVisibility() == View.VISIBLE);
+        QuizSoloResultActivity_ result = soloQuiz(hub);
         assertEquals("35 pts", ((TextView) result.findViewById(R.id.score)).getText().toString());
         PieDataSet slices = ((PieChart) result.findViewById(R.id.chart)).getData().getDataSet();
         assertEquals(65f, slices.getEntryForIndex(0).getValue(), 0f);
@@ -101,13 +110,15 @@ public class GameJobsTest extends AppTestCase {
         assertEquals("35 pts", ((TextView) hub.findViewById(R.id.score)).getText().toString());
     }
 
-    /** J11: the hub's badge header opens my badges with their progress. */
+    /** J11: home shows my won badges; its badge button opens all badges with their progress. */
     @Test
     public void badgesShowProgress() {
         signIn("karim@example.com", "secret1");
-        GamingActivity_ hub = openHub();
-        hub.findViewById(R.id.header).performClick();
-        BadgeActivity_ screen = next(hub, BadgeActivity_.class);
+        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        RecyclerView won = home.findViewById(R.id.badges);
+        waitFor(() -> won.getAdapter().getItemCount() == 2);
+        home.findViewById(R.id.badges_layout).performClick();
+        BadgeActivity_ screen = next(home, BadgeActivity_.class);
         RecyclerView list = screen.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         list.measure(0, 0);
@@ -116,6 +127,101 @@ public class GameJobsTest extends AppTestCase {
         assertTrue(shown, shown.contains("karim75"));
         assertTrue(shown, shown.contains("Expert\nAtteindre 500 points\n+10 jetons\n36%"));
         assertTrue(shown, shown.contains("Pronostiqueur\nFaire 5 pronostics\n+3 jetons\n20%"));
+    }
+
+    /** J29: when the last question times out it scores nothing, and the result still replays the theme. */
+    @Test
+    public void soloQuizTimedOutLastQuestionThenReplay() throws Exception {
+        newFan();
+        GamingActivity_ hub = openHub();
+        GamingModeActivity_ mode = openMode(hub);
+        mode.findViewById(R.id.solo).performClick();
+        QuizSoloActivity_ quiz = pickTheme(mode, QuizSoloActivity_.class);
+        GetQuestionsSoloResponse questions = (GetQuestionsSoloResponse) quiz.getIntent().getSerializableExtra("soloResponse");
+        answer(quiz, questions.getQuestions().subList(0, 4), 4);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(23));
+        QuizSoloResultActivity_ result = next(quiz, QuizSoloResultActivity_.class);
+        waitFor(() -> result.findViewById(R.id.result).getVisibility() == View.VISIBLE);
+        assertEquals("20 pts", text(result, R.id.score));
+
+        result.findViewById(R.id.play).performClick();
+        waitFor(() -> dialog(result) != null && dialog(result).getDialog() != null);
+        dialog(result).getDialog().findViewById(R.id.play).performClick();
+        waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
+        QuizSoloActivity_ again = next(result, QuizSoloActivity_.class);
+        assertEquals("1", ((Theme) again.getIntent().getSerializableExtra("theme")).getTheme_id());
+    }
+
+    /** J30 and J31: two fans duel on a theme; the second sees both results, the first gets them by push. */
+    @Test
+    public void duelSavedAndResultPushedToFirstFan() throws Exception {
+        User first = newFan();
+        QuizDuelResultActivity_ waiting = duel(3);
+        assertEquals(first.getPseudo(), text(waiting, R.id.name1));
+        assertEquals("3 pts", text(waiting, R.id.score1));
+        assertEquals("15 s", text(waiting, R.id.time1));
+        assertEquals("---", text(waiting, R.id.name2));
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.result0).getVisibility());
+
+        User second = newFan();
+        QuizDuelResultActivity_ done = duel(5);
+        assertEquals(second.getPseudo(), text(done, R.id.name1));
+        assertEquals(first.getPseudo(), text(done, R.id.name2));
+        assertEquals("3 pts", text(done, R.id.score2));
+        assertEquals("Bravo, vous gagnez 50 points !", text(done, R.id.result1));
+        assertEquals("Votre adversaire gagne 25 points.", text(done, R.id.result2));
+        assertEquals(35 + 50, AccountController_.getInstance_(done).getUserDetails().getUser().getPoints());
+
+        Map<String, String> data = new HashMap<>();
+        data.put("NOTIF_ID", "NOTIF_QUIZ_DUO");
+        data.put("winner", "2");
+        data.put("points_to_win", "50");
+        data.put("details", "{\"gamer1\":{\"user_id\":\"" + first.getUser_id() + "\",\"pseudo\":\"" + first.getPseudo()
+                + "\"},\"gamer2\":{\"user_id\":\"" + second.getUser_id() + "\",\"pseudo\":\"" + second.getPseudo()
+                + "\"},\"correct_g1\":3,\"correct_g2\":5,\"time_g1\":15,\"time_g2\":12}");
+        FirebasePushService service = Robolectric.buildService(FirebasePushService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Duel", "Votre duel est fini")));
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(0);
+        assertEquals("Duel", shadowOf(notification).getContentTitle().toString());
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        QuizDuelResultActivity_ pushed = Robolectric.buildActivity(QuizDuelResultActivity_.class, opens).setup().get();
+        assertEquals(first.getPseudo(), text(pushed, R.id.name1));
+        assertEquals("15 s", text(pushed, R.id.time1));
+        assertEquals(second.getPseudo(), text(pushed, R.id.name2));
+        assertEquals("Perdu ! Vous gagnez 25 points.", text(pushed, R.id.result1));
+    }
+
+    /** The signed-in fan earns 35 tournament points with a solo quiz, then plays a duel on the first theme. */
+    private static QuizDuelResultActivity_ duel(int right) {
+        GamingActivity_ hub = openHub();
+        waitFor(() -> ((TextView) hub.findViewById(R.id.title)).getText().toString().contains("Tournoi du mois"));
+        soloQuiz(hub);
+        waitFor(() -> "35 pts".equals(text(hub, R.id.score)));
+        GamingModeActivity_ mode = openMode(hub);
+        mode.findViewById(R.id.duel).performClick();
+        QuizDuelActivity_ quiz = pickTheme(mode, QuizDuelActivity_.class);
+        GetQuestionsDuelResponse questions = (GetQuestionsDuelResponse) quiz.getIntent().getSerializableExtra("duelResponse");
+        answer(quiz, questions.getQuestions(), right);
+        QuizDuelResultActivity_ result = next(quiz, QuizDuelResultActivity_.class);
+        waitFor(() -> result.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        return result;
+    }
+
+    /** A solo quiz on the first theme from the hub, every answer right; returns the shown result. */
+    private static QuizSoloResultActivity_ soloQuiz(GamingActivity_ hub) {
+        GamingModeActivity_ mode = openMode(hub);
+        mode.findViewById(R.id.solo).performClick();
+        QuizSoloActivity_ quiz = pickTheme(mode, QuizSoloActivity_.class);
+        GetQuestionsSoloResponse questions = (GetQuestionsSoloResponse) quiz.getIntent().getSerializableExtra("soloResponse");
+        answer(quiz, questions.getQuestions(), 5);
+        QuizSoloResultActivity_ result = next(quiz, QuizSoloResultActivity_.class);
+        waitFor(() -> result.findViewById(R.id.result).getVisibility() == View.VISIBLE);
+        return result;
+    }
+
+    private static String text(AppCompatActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static GamingModeActivity_ openMode(GamingActivity_ hub) {

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -33,6 +34,8 @@ public class TickTockView extends View {
     private OnTickListener listener;
     private long startMillis;
     private long endMillis;
+    /** When start was called, on the clock of the handler that runs the ticks. */
+    private long startedAt;
     private long remaining;
     private String text = "";
     /** Bumped by start and stop, so a tick of an older run does nothing. */
@@ -68,6 +71,7 @@ public class TickTockView extends View {
     public void start(Calendar start, Calendar end) {
         startMillis = start.getTimeInMillis();
         endMillis = end.getTimeInMillis();
+        startedAt = SystemClock.uptimeMillis();
         final int current = ++run;
         tick(current);
     }
@@ -85,7 +89,8 @@ public class TickTockView extends View {
 
     private void tick(final int current) {
         if (current != run) return;
-        remaining = Math.max(0, endMillis - System.currentTimeMillis());
+        // Time left of the end - start span, counted on the handler's clock since start.
+        remaining = Math.max(0, endMillis - startMillis - (SystemClock.uptimeMillis() - startedAt));
         if (listener != null) {
             String t = listener.getText(remaining);
             text = t != null ? t : "";

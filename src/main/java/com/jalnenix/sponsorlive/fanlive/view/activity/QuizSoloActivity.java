@@ -428,8 +428,8 @@ public class QuizSoloActivity extends BaseActivity {
                             showNextQuestion();
                         } else {
                             // No 25-to-35 raise is applied here: a timed-out question scores
-                            // nothing, so points are at most 20. No theme is passed on this path.
-                            QuizSoloResultActivity_.intent(QuizSoloActivity.this).correcte(correctCount).key(questionsResponse.getKey()).quizId("2").points(points).start();
+                            // nothing, so points are at most 20.
+                            QuizSoloResultActivity_.intent(QuizSoloActivity.this).theme(theme).correcte(correctCount).key(questionsResponse.getKey()).quizId("2").points(points).start();
                             finish();
                         }
                     }
