@@ -11,7 +11,6 @@ import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
 import com.jalnenix.sponsorlive.fanlive.view.activity.GamingActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.MainActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.SignInActivity_;
-import com.jalnenix.sponsorlive.fanlive.view.dialog.GiftDialog_;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -47,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
