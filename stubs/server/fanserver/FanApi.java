@@ -662,19 +662,12 @@ class FanApi {
         return o;
     }
 
-    /** Solo, shirt and true/false saves: the game is found by any id the body carries, else the
-     * user's latest open game of that type. */
+    /** Solo, shirt and true/false saves: the game is the user's open game of that type whose key
+     * the body carries under "key". */
     private JsonObject saveGame(JsonObject me, String type, JsonObject b) {
-        JsonObject g = null;
-        for (Entry<String, JsonElement> en : b.entrySet()) {
-            JsonObject x = en.getValue().isJsonPrimitive() ? games.get(en.getValue().getAsString()) : null;
-            if (x != null && type.equals(str(x, "type")) && str(x, "owner").equals(str(me, "user_id"))) g = x;
-        }
-        if (g == null) {
-            for (JsonObject x : games.values())
-                if (type.equals(str(x, "type")) && bool(x, "open") && str(x, "owner").equals(str(me, "user_id"))) g = x;
-        }
-        if (g == null || !bool(g, "open")) return fail("QUIZ_NOT_FOUND");
+        JsonObject g = games.get(str(b, "key"));
+        if (g == null || !type.equals(str(g, "type")) || !str(g, "owner").equals(str(me, "user_id"))
+                || !bool(g, "open")) return fail("QUIZ_NOT_FOUND");
         g.addProperty("open", false);
         int max = arr(g, "questions").size() * setting("points_per_answer");
         int points = Math.max(0, Math.min(num(b, "points", num(b, "score", 0)), max));

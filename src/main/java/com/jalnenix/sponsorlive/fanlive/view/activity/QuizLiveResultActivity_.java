@@ -77,10 +77,10 @@ public final class QuizLiveResultActivity_
                 this.quizIndex = extras_.getInt(CORRECTE_EXTRA);
             }
             if (extras_.containsKey(KEY_EXTRA)) {
-                this.sessionId = extras_.getString(KEY_EXTRA);
+                this.quizId = extras_.getString(KEY_EXTRA);
             }
             if (extras_.containsKey(QUIZ_ID_EXTRA)) {
-                this.quizId = extras_.getString(QUIZ_ID_EXTRA);
+                this.sessionId = extras_.getString(QUIZ_ID_EXTRA);
             }
         }
     }
