@@ -12,6 +12,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
+import com.jalnenix.sponsorlive.fanlive.controller.GamingController_;
+import com.jalnenix.sponsorlive.fanlive.controller.enumeration.ResponseStatus;
 import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
 import com.jalnenix.sponsorlive.fanlive.view.activity.BuyActivity_;
@@ -56,8 +58,7 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
     @Test
     public void trueFalseQuizFromGameHubSavesScoreWithPerfectBonus() throws Exception {
         newFan();
-        GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
-        waitFor(() -> true);
+        GamingActivity_ hub = hub();
 
         hub.findViewById(R.id.yes_no).performClick();
         PlayDialog dialog = dialog(hub, PlayDialog.class);
@@ -85,14 +86,14 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
         result.findViewById(R.id.play).performClick();
         dialog(result, PlayDialog.class).getDialog().findViewById(R.id.play).performClick();
         assertTrue(result.isFinishing());
-        next(result, QuizLiveActivity_.class);
+        QuizLiveActivity_ again = next(result, QuizLiveActivity_.class);
+        waitFor(() -> again.findViewById(R.id.contain).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void shirtQuizFromGameHubSavesScore() throws Exception {
         newFan();
-        GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
-        waitFor(() -> true);
+        GamingActivity_ hub = hub();
 
         hub.findViewById(R.id.quiz_logo).performClick();
         QuizLogoIntroActivity_ intro = next(hub, QuizLogoIntroActivity_.class);
@@ -125,6 +126,21 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
     }
 
     @Test
+    public void withoutTokensTheShirtQuizOffersOnlyBuyingThem() throws Exception {
+        String email = newFanOnServer();
+        GamingController_ games = GamingController_.getInstance_(RuntimeEnvironment.getApplication());
+        while (games.getQuestionsLogo().getResponseStatus() == ResponseStatus.SUCCESS) ;
+        assertEquals(0, (int) signIn(email, "secret9").getTotal_token());
+        GamingActivity_ hub = hub();
+
+        hub.findViewById(R.id.quiz_tshirt).performClick();
+        PlayDialog dialog = dialog(hub, PlayDialog.class);
+        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.play).getVisibility());
+        dialog.getDialog().findViewById(R.id.buy).performClick();
+        shop(next(hub, BuyActivity_.class));
+    }
+
+    @Test
     public void freeTokensClaimedFromHomeDialog() throws Exception {
         int before = newFan().getTotal_token();
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
@@ -136,15 +152,16 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
         assertEquals(before + 5, (int) serverUser().getTotal_token());
         assertEquals("" + (before + 5), text(home, R.id.tokens));
         assertEquals(false, storedUser().getFree_tokens());
+        RecyclerView feed = (RecyclerView) home.findViewById(R.id.list);
+        waitFor(() -> feed.getAdapter().getItemCount() > 0);
     }
 
     @Test
     public void freeTokensClaimedOnBuyScreen() throws Exception {
         int before = newFan().getTotal_token();
-        GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
+        GamingActivity_ hub = hub();
         hub.findViewById(R.id.buy_tokens).performClick();
-        BuyActivity_ buy = next(hub, BuyActivity_.class);
-        waitFor(() -> buy.findViewById(R.id.profile).getVisibility() == View.VISIBLE);
+        BuyActivity_ buy = shop(next(hub, BuyActivity_.class));
         assertEquals(View.VISIBLE, buy.findViewById(R.id.token_layout).getVisibility());
 
         buy.findViewById(R.id.buy).performClick();
@@ -157,11 +174,11 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
     @Test
     public void tokenPacksListedAndUnpaidPurchaseCreditsNothing() throws Exception {
         int before = newFan().getTotal_token();
-        GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
+        GamingActivity_ hub = hub();
         hub.findViewById(R.id.buy_tokens).performClick();
-        BuyActivity_ buy = next(hub, BuyActivity_.class);
+        BuyActivity_ buy = shop(next(hub, BuyActivity_.class));
         RecyclerView list = (RecyclerView) buy.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Jetons", ((TabLayout) buy.findViewById(R.id.tabs)).getTabAt(0).getText());
         assertEquals("10 jetons\n0,99 €\nAcheter\n", visibleText(list.getChildAt(0)));
 
@@ -175,6 +192,21 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The game hub, once it shows the fan's tournament score (its loads are done). */
+    private static GamingActivity_ hub() {
+        GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
+        waitFor(() -> text(hub, R.id.score).endsWith("pts"));
+        return hub;
+    }
+
+    /** The buy screen, once it shows the fan and the token packs. */
+    private static BuyActivity_ shop(BuyActivity_ buy) {
+        RecyclerView list = (RecyclerView) buy.findViewById(R.id.list);
+        waitFor(() -> buy.findViewById(R.id.profile).getVisibility() == View.VISIBLE
+                && list != null && list.getChildCount() > 0);
+        return buy;
+    }
 
     private static String text(AppCompatActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
