@@ -264,9 +264,9 @@ public class RankClubFragment extends BaseFragment {
             if (tournaments.get(tab.getPosition()).getTournament_id().equals("-1")) {
                 timeLayout.setVisibility(View.GONE);
                 try {
-                    // The user or favourite team may be null here. The resulting exception is
-                    // caught and no ranking is loaded.
-                    loadFullRankTeam(user.getFavorite_team().getTeam_id());
+                    // The user may be null here (a guest). The resulting exception is caught and
+                    // no ranking is loaded. The favourite team is the stored UserTeam row.
+                    loadFullRankTeam(user.getTeam().getTeam_id());
                 } catch (Exception e) {
 
                 }

@@ -1,0 +1,100 @@
+package com.jalnenix.sponsorlive.fanlive;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
+import com.jalnenix.sponsorlive.fanlive.view.activity.MainActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.ProfileActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.RankActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.dialog.GiftDialog;
+import com.jalnenix.sponsorlive.fanlive.view.fragment.RankClubFragment;
+import com.jalnenix.sponsorlive.fanlive.view.fragment.RankUserFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J39: the fan and club rankings, a fan's prize and a fan's profile, from home. */
+@RunWith(RobolectricTestRunner.class)
+public class RankJobsTest extends AppTestCase {
+
+    @Test
+    public void fanSeesRankingsPrizesAndProfilesFromHome() throws Exception {
+        User fan = newFan();
+        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        home.findViewById(R.id.rank_layout).performClick();
+        RankActivity_ rank = next(home, RankActivity_.class);
+
+        // Fans: the last tournament's tab opens first (past tournament: karim75 first, 60 points).
+        View users = fragment(rank, RankUserFragment.class).getView();
+        TabLayout tabs = users.findViewById(R.id.tabs);
+        RecyclerView list = users.findViewById(R.id.list);
+        waitFor(() -> rowCount(list) == 4);
+        assertEquals("Tournoi de la rentrée", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertEquals("1\nkarim75\n60\n", visibleText(row(list, 0)));
+        // My own line under the list.
+        View mine = users.findViewById(R.id.user_rank);
+        assertEquals(View.VISIBLE, mine.getVisibility());
+        assertTrue(visibleText(mine).contains(fan.getPseudo()));
+
+        // The winner's prize.
+        row(list, 0).findViewById(R.id.gift).performClick();
+        waitFor(() -> gift(rank) != null && gift(rank).getView() != null);
+        assertEquals("1er\nPlaces VIP\nPour le premier du classement\nFermer\n", visibleText(gift(rank).getView()));
+        gift(rank).getView().findViewById(R.id.cancel).performClick();
+        waitFor(() -> gift(rank) == null);
+
+        // The current tournament and the general ranking.
+        tabs.getTabAt(0).select();
+        waitFor(() -> rowCount(list) == 4 && visibleText(row(list, 0)).equals("1\nkarim75\n120\n"));
+        assertEquals("2\njulie13\n90\n", visibleText(row(list, 1)));
+        tabs.getTabAt(2).select();
+        waitFor(() -> rowCount(list) == 4 && visibleText(row(list, 0)).equals("1\nkarim75\n180\n"));
+
+        // A fan's profile from their picture.
+        row(list, 1).findViewById(R.id.picture).performClick();
+        ProfileActivity_ profile = next(rank, ProfileActivity_.class);
+        waitFor(() -> visibleText(profile.getWindow().getDecorView()).contains("julie13"));
+
+        // Clubs: Paris SG (karim75 and me) before Marseille (julie13) in the current tournament.
+        View clubs = fragment(rank, RankClubFragment.class).getView();
+        TabLayout clubTabs = clubs.findViewById(R.id.tabs);
+        RecyclerView clubList = clubs.findViewById(R.id.list);
+        waitFor(() -> rowCount(clubList) == 3);
+        clubTabs.getTabAt(0).select();
+        waitFor(() -> rowCount(clubList) == 3 && visibleText(row(clubList, 0)).equals("1\n120\n2\n"));
+        assertEquals("2\n90\n1\n", visibleText(row(clubList, 1)));
+        clubTabs.getTabAt(2).select();
+        waitFor(() -> rowCount(clubList) == 3 && visibleText(row(clubList, 0)).equals("1\n180\n2\n"));
+    }
+
+    private static int rowCount(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static GiftDialog gift(RankActivity_ rank) {
+        for (Fragment f : rank.getSupportFragmentManager().getFragments())
+            if (f instanceof GiftDialog) return (GiftDialog) f;
+        return null;
+    }
+
+    private static Fragment fragment(RankActivity_ rank, Class<?> type) {
+        for (Fragment f : rank.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f;
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
