@@ -101,8 +101,8 @@ public class PlayerActivity extends BaseActivity {
         else
             displayName.setText(player.getNom_individu() + " " + player.getPrenom_individu());
         countryName.setText(player.getNom_pays());
-        firstName.setText(player.getNom_individu());
-        lastName.setText(player.getPrenom_individu());
+        firstName.setText(player.getPrenom_individu());
+        lastName.setText(player.getNom_individu());
         position.setText(player.getNom_poste());
         shirtNumber.setText(player.getDossard());
     }
