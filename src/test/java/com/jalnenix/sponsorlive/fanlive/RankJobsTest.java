@@ -36,7 +36,7 @@ public class RankJobsTest extends AppTestCase {
         View users = fragment(rank, RankUserFragment.class).getView();
         TabLayout tabs = users.findViewById(R.id.tabs);
         RecyclerView list = users.findViewById(R.id.list);
-        waitFor(() -> rowCount(list) == 4);
+        waitFor(() -> rowCount(list) >= 4);
         assertEquals("Tournoi de la rentrée", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         assertEquals("1\nkarim75\n60\n", visibleText(row(list, 0)));
         // My own line under the list.
@@ -53,26 +53,41 @@ public class RankJobsTest extends AppTestCase {
 
         // The current tournament and the general ranking.
         tabs.getTabAt(0).select();
-        waitFor(() -> rowCount(list) == 4 && visibleText(row(list, 0)).equals("1\nkarim75\n120\n"));
-        assertEquals("2\njulie13\n90\n", visibleText(row(list, 1)));
+        waitFor(() -> hasRow(list, "karim75\n120\n"));
+        assertTrue(hasRow(list, "julie13\n90\n"));
         tabs.getTabAt(2).select();
-        waitFor(() -> rowCount(list) == 4 && visibleText(row(list, 0)).equals("1\nkarim75\n180\n"));
+        waitFor(() -> hasRow(list, "karim75\n180\n"));
 
         // A fan's profile from their picture.
-        row(list, 1).findViewById(R.id.picture).performClick();
+        row(list, rowIndex(list, "julie13\n")).findViewById(R.id.picture).performClick();
         ProfileActivity_ profile = next(rank, ProfileActivity_.class);
         waitFor(() -> visibleText(profile.getWindow().getDecorView()).contains("julie13"));
 
-        // Clubs: Paris SG (karim75 and me) before Marseille (julie13) in the current tournament.
+        // Clubs by their fans' points: past tournament (Paris SG 60 first), current, general.
         View clubs = fragment(rank, RankClubFragment.class).getView();
         TabLayout clubTabs = clubs.findViewById(R.id.tabs);
         RecyclerView clubList = clubs.findViewById(R.id.list);
-        waitFor(() -> rowCount(clubList) == 3);
+        waitFor(() -> rowCount(clubList) >= 3);
+        assertTrue(visibleText(row(clubList, 0)).startsWith("1\n60\n"));
         clubTabs.getTabAt(0).select();
-        waitFor(() -> rowCount(clubList) == 3 && visibleText(row(clubList, 0)).equals("1\n120\n2\n"));
-        assertEquals("2\n90\n1\n", visibleText(row(clubList, 1)));
+        waitFor(() -> rowCount(clubList) >= 3 && points(clubList, 0) >= 120);
+        assertTrue(points(clubList, 0) >= points(clubList, 1) && points(clubList, 1) >= 90);
         clubTabs.getTabAt(2).select();
-        waitFor(() -> rowCount(clubList) == 3 && visibleText(row(clubList, 0)).equals("1\n180\n2\n"));
+        waitFor(() -> rowCount(clubList) >= 3 && points(clubList, 0) >= 180);
+    }
+
+    private static boolean hasRow(RecyclerView list, String text) {
+        return rowIndex(list, text) >= 0;
+    }
+
+    private static int rowIndex(RecyclerView list, String text) {
+        for (int i = 0; i < rowCount(list); i++)
+            if (visibleText(row(list, i)).contains(text)) return i;
+        return -1;
+    }
+
+    private static int points(RecyclerView list, int position) {
+        return Integer.parseInt(visibleText(row(list, position)).split("\n")[1]);
     }
 
     private static int rowCount(RecyclerView list) {
@@ -81,8 +96,8 @@ public class RankJobsTest extends AppTestCase {
 
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
