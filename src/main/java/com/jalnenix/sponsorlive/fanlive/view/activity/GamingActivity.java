@@ -396,6 +396,7 @@ public class GamingActivity extends BaseActivity implements PlayDialog.PlayDialo
 			League league = new League();
 			league.setName("Russia2018");
 			league.setLeague_id("14");
+			PronosticLeaguesActivity_.intent(this).tournamentName(tournamentName).start();
 			PronosticActivity_.intent(this).league(league).start();
 		} else if (type == 3) {
 			QuizLiveActivity_.intent(this).start();

@@ -1,0 +1,130 @@
+package com.jalnenix.sponsorlive.fanlive;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+
+import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
+import com.jalnenix.sponsorlive.fanlive.view.activity.GamingActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.PronosticActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.PronosticLeaguesActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.PronosticResultActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.dialog.PlayDialog_;
+import com.jalnenix.sponsorlive.fanlive.view.dialog.PronosticDialog_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PronosticJobsTest extends AppTestCase {
+
+    @Test
+    public void predictWinnerFromGameHubIsSavedAndShownAgain() throws Exception {
+        User fan = newFan();
+        int tokens = fan.getTotal_token();
+        GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
+        hub.findViewById(R.id.pronos).performClick();
+        waitFor(() -> dialog(hub, PlayDialog_.class) != null);
+        dialog(hub, PlayDialog_.class).getView().findViewById(R.id.play).performClick();
+        PronosticActivity_ screen = started(hub, PronosticActivity_.class);
+
+        RecyclerView list = screen.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        assertTrue(visibleText(screen.findViewById(android.R.id.content)).contains("Paris SG\n"));
+        list.getChildAt(0).findViewById(R.id.winner1).performClick();
+        waitFor(() -> dialog(screen, PronosticDialog_.class) != null);
+        View pick = dialog(screen, PronosticDialog_.class).getView();
+        pick.findViewById(R.id.winner2).performClick();
+        pick.findViewById(R.id.play).performClick();
+        waitFor(() -> LibraryDAO_.getInstance_(screen).getUser().getTotal_token() == tokens - 1);
+        waitFor(() -> answerShown(list, R.id.winner2));
+
+        PronosticActivity_ again = Robolectric.buildActivity(PronosticActivity_.class, screen.getIntent()).setup().get();
+        RecyclerView list2 = again.findViewById(R.id.list);
+        waitFor(() -> list2.getChildCount() > 0 && answerShown(list2, R.id.winner2));
+        assertEquals(String.valueOf(tokens - 1), visibleTextOf(again, R.id.tokens));
+    }
+
+    @Test
+    public void chooseLeagueAndSeeSummaryFromGameHub() throws Exception {
+        newFan();
+        GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
+        hub.findViewById(R.id.pronos).performClick();
+        waitFor(() -> dialog(hub, PlayDialog_.class) != null);
+        dialog(hub, PlayDialog_.class).getView().findViewById(R.id.play).performClick();
+        PronosticLeaguesActivity_ leagues = started(hub, PronosticLeaguesActivity_.class);
+
+        ViewGroup content = leagues.findViewById(R.id.content);
+        waitFor(() -> content.getChildCount() == 3 && rows(content, 0).getChildCount() == 1
+                && rows(content, 1).getChildCount() == 1);
+        String text = visibleText(content);
+        assertTrue(text, text.startsWith("Autres championnats\n0 / 0 gagnés\n"));
+        assertTrue(text, text.contains("France\n0 / 0 gagnés\n0%\n0 / 0 perdus\n0%\n0 / 4 joués\n0%\n"));
+
+        rows(content, 0).getChildAt(0).performClick();
+        PronosticActivity_ fixtures = next(leagues, PronosticActivity_.class);
+        TabLayout tabs = fixtures.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 1);
+        assertEquals("Phase de groupes", tabs.getTabAt(0).getText().toString());
+
+        leagues.findViewById(R.id.results).performClick();
+        PronosticResultActivity_ summary = next(leagues, PronosticResultActivity_.class);
+        waitFor(() -> summary.findViewById(R.id.result).getVisibility() == View.VISIBLE);
+        assertEquals("Encore 100 points pour le prochain badge",
+                ((TextView) summary.findViewById(R.id.rest)).getText().toString());
+        PieDataSet slices = ((PieChart) summary.findViewById(R.id.chart)).getData().getDataSet();
+        assertEquals(2, slices.getEntryCount());
+        assertEquals(100f, slices.getEntryForIndex(0).getValue(), 0f);
+        assertEquals(0f, slices.getEntryForIndex(1).getValue(), 0f);
+    }
+
+    private static RecyclerView rows(ViewGroup content, int group) {
+        return content.getChildAt(group).findViewById(R.id.list);
+    }
+
+    /** The activity of that class among all those the app started from this one, created and shown. */
+    private static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null)
+            if (type.getName().equals(intent.getComponent().getClassName()))
+                return Robolectric.buildActivity(type, intent).setup().get();
+        throw new AssertionError("not started: " + type.getName());
+    }
+
+    private static boolean answerShown(RecyclerView list, int button) {
+        View row = list.getChildAt(0);
+        return row != null && row.findViewById(button).getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) row.findViewById(button).getBackground()).getColor()
+                == RuntimeEnvironment.getApplication().getColor(R.color.answer_user);
+    }
+
+    private static String visibleTextOf(android.app.Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null)
+                return (T) f;
+        return null;
+    }
+}
