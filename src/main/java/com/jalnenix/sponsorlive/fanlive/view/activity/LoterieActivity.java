@@ -125,7 +125,7 @@ public class LoterieActivity extends BaseActivity implements
                 markPlayed(position);
                 break;
             default:
-                showError(message);
+                showErrorAt(message, position);
         }
     }
 
