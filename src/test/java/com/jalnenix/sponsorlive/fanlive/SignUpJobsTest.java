@@ -1,0 +1,288 @@
+package com.jalnenix.sponsorlive.fanlive;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
+import com.jalnenix.sponsorlive.fanlive.controller.enumeration.ResponseStatus;
+import com.jalnenix.sponsorlive.fanlive.controller.request.SignInRequest;
+import com.jalnenix.sponsorlive.fanlive.controller.request.SignInSocialRequest;
+import com.jalnenix.sponsorlive.fanlive.controller.response.AccountResponse;
+import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.enumeration.RegisterType;
+import com.jalnenix.sponsorlive.fanlive.util.Utils;
+import com.jalnenix.sponsorlive.fanlive.view.activity.MainActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.SignInActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.SignUpActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.dialog.LeaguesDialog_;
+import com.jalnenix.sponsorlive.fanlive.view.dialog.TeamsDialog_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.net.URL;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-up with e-mail (J04) and with a social account (J05), from the screens a user comes from. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpJobsTest extends AppTestCase {
+
+    @Before
+    public void userAllowsPhotosAndPhone() {
+        // What the user grants when the picture or register button asks for them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** J04: from home's guest gate to sign-in, sign-up's two pages with photo, team and invitation code, then the confirmation. */
+    @Test
+    public void guestSignsUpWithEmail() throws Exception {
+        String inviterEmail = newFanOnServer();
+        User inviter = serverAccount(inviterEmail).getUser();
+
+        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        home.findViewById(R.id.menu_btn).performClick();
+        SignInActivity_ signIn = next(home, SignInActivity_.class);
+        signIn.findViewById(R.id.sign_up).performClick();
+        SignUpActivity_ signUp = next(signIn, SignUpActivity_.class);
+
+        String email = "new" + System.nanoTime() + "@example.com";
+        String pseudo = "nf" + (System.nanoTime() % 100000000);
+        fillFirstPage(signUp, email, "secret9", "secret9", "Nina", "Fan", true);
+        signUp.findViewById(R.id.next).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(signUp.findViewById(R.id.nickname).isShown());
+
+        File picked = imageFile(7, 5);
+        pickPhoto(signUp, picked);
+        ((EditText) signUp.findViewById(R.id.nickname)).setText(pseudo);
+        pickTeam(signUp, 0, 1);
+        ((EditText) signUp.findViewById(R.id.code)).setText(inviter.getInvitation_code());
+        signUp.findViewById(R.id.register).performClick();
+
+        waitFor(() -> signUp.findViewById(R.id.user_email).isShown());
+        assertEquals(pseudo, text(signUp, R.id.user_nickname));
+        assertEquals("Nina Fan", text(signUp, R.id.user_name));
+        assertEquals(email, text(signUp, R.id.user_email));
+        signUp.findViewById(R.id.confirm).performClick();
+        assertTrue(signUp.isFinishing());
+
+        User stored = LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getUser();
+        assertEquals(email, stored.getEmail());
+        assertEquals("Olympique de Marseille", stored.getTeam().getName());
+        // The picked photo (shown on page 2) went up with the account, and the code rewarded its owner.
+        byte[] shown = Files.readAllBytes(Utils.fileFromImage(signUp.findViewById(R.id.picture_square)).toPath());
+        try (InputStream photo = new URL(stored.getPhoto()).openStream()) {
+            assertArrayEquals(shown, readAll(photo));
+        }
+        assertEquals(inviter.getTotal_token() + 5, serverAccount(inviterEmail).getUser().getTotal_token());
+    }
+
+    /** J04: page 1 refuses an empty or bad field with its message; page 2 wants a team. */
+    @Test
+    public void signUpPagesRefuseMissingOrBadFields() {
+        SignUpActivity_ signUp = Robolectric.buildActivity(SignUpActivity_.class,
+                SignUpActivity_.intent(RuntimeEnvironment.getApplication()).registerType(RegisterType.EMAIL).get()).setup().get();
+        ViewFlipper flipper = signUp.findViewById(R.id.flipper);
+        Object[][] cases = {
+                {"", "secret9", "secret9", "Nina", "Fan", true, R.string.field_required},
+                {"nina@example", "secret9", "secret9", "Nina", "Fan", true, R.string.email_error_message},
+                {"nina@example.com", "abc", "abc", "Nina", "Fan", true, R.string.incorrect_password},
+                {"nina@example.com", "secret9", "secret8", "Nina", "Fan", true, R.string.confirm_password_error_message},
+                {"nina@example.com", "secret9", "secret9", "Nina", "Fan", false, R.string.must_agree},
+        };
+        for (Object[] c : cases) {
+            fillFirstPage(signUp, (String) c[0], (String) c[1], (String) c[2], (String) c[3], (String) c[4], (Boolean) c[5]);
+            signUp.findViewById(R.id.next).performClick();
+            String message = signUp.getString((Integer) c[6]);
+            waitFor(() -> visibleText(signUp.getWindow().getDecorView()).contains(message));
+            assertEquals(0, flipper.getDisplayedChild());
+        }
+        fillFirstPage(signUp, "nina@example.com", "secret9", "secret9", "Nina", "Fan", true);
+        signUp.findViewById(R.id.next).performClick();
+        assertEquals(1, flipper.getDisplayedChild());
+        ((EditText) signUp.findViewById(R.id.nickname)).setText("nina");
+        signUp.findViewById(R.id.register).performClick();
+        String noTeam = signUp.getString(R.string.team_error_message);
+        waitFor(() -> visibleText(signUp.getWindow().getDecorView()).contains(noTeam));
+        assertEquals(1, flipper.getDisplayedChild());
+    }
+
+    /** J05: the sign-up a Facebook sign-in hands over (its id, e-mail, names, picture) registers the account; the same Facebook id then signs in. */
+    @Test
+    public void facebookAccountSignsUpWithItsProfile() throws Exception {
+        String id = "fb" + System.nanoTime();
+        String email = id + "@example.com";
+        SignUpActivity_ signUp = socialSignUp(RegisterType.FACEBOOK, id, email);
+        assertEquals(1, ((ViewFlipper) signUp.findViewById(R.id.flipper)).getDisplayedChild());
+        assertFalse("the provider's e-mail is not asked again", signUp.findViewById(R.id.email_provider).isShown());
+
+        String pseudo = "fb" + (System.nanoTime() % 100000000);
+        ((EditText) signUp.findViewById(R.id.nickname)).setText(pseudo);
+        pickTeam(signUp, 0, 0);
+        signUp.findViewById(R.id.register).performClick();
+        waitFor(() -> signUp.findViewById(R.id.user_email).isShown());
+        assertEquals(pseudo, text(signUp, R.id.user_nickname));
+        assertEquals("Sam Social", text(signUp, R.id.user_name));
+        assertEquals(email, text(signUp, R.id.user_email));
+
+        AccountResponse again = AccountController_.getInstance_(RuntimeEnvironment.getApplication())
+                .signInSocial(new SignInSocialRequest("FACEBOOK", "", id, "android", "15", "1.0", "fcm", "imei"));
+        assertEquals(ResponseStatus.SUCCESS, again.getResponseStatus());
+        assertEquals(pseudo, again.getUser().getPseudo());
+    }
+
+    /** J05: Google and Twitter sign-ups register under their own ids; a provider with no e-mail makes the fan type one. */
+    @Test
+    public void googleAndTwitterAccountsSignUp() throws Exception {
+        for (RegisterType type : new RegisterType[]{RegisterType.GOOGLE, RegisterType.TWITTER}) {
+            String id = type.name().toLowerCase() + System.nanoTime();
+            String email = id + "@example.com";
+            SignUpActivity_ signUp = socialSignUp(type, id, type == RegisterType.TWITTER ? "" : email);
+            String pseudo = type.name().substring(0, 2).toLowerCase() + (System.nanoTime() % 100000000);
+            ((EditText) signUp.findViewById(R.id.nickname)).setText(pseudo);
+            pickTeam(signUp, 0, 2);
+            if (type == RegisterType.TWITTER) {
+                assertTrue(signUp.findViewById(R.id.email_provider).isShown());
+                signUp.findViewById(R.id.register).performClick();
+                String required = signUp.getString(R.string.field_required);
+                waitFor(() -> visibleText(signUp.getWindow().getDecorView()).contains(required));
+                ((EditText) signUp.findViewById(R.id.email_provider)).setText(email);
+            }
+            signUp.findViewById(R.id.register).performClick();
+            waitFor(() -> signUp.findViewById(R.id.user_email).isShown());
+            assertEquals(email, text(signUp, R.id.user_email));
+
+            AccountResponse again = AccountController_.getInstance_(RuntimeEnvironment.getApplication())
+                    .signInSocial(new SignInSocialRequest(type.name(), "", id, "android", "15", "1.0", "fcm", "imei"));
+            assertEquals(type.name(), ResponseStatus.SUCCESS, again.getResponseStatus());
+            assertEquals(pseudo, again.getUser().getPseudo());
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The sign-up screen as the sign-in screen opens it for an account the provider returned. */
+    private static SignUpActivity_ socialSignUp(RegisterType type, String id, String email) {
+        Intent intent = SignUpActivity_.intent(RuntimeEnvironment.getApplication()).registerType(type).extraToken(id)
+                .extraEmail(email).extraFirstName("Sam").extraLastName("Social")
+                .extraPicture(System.getProperty("fanlive.server") + "/static/social/" + id + ".png").get();
+        return Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
+    }
+
+    private static void fillFirstPage(Activity a, String email, String password, String confirm, String first, String last, boolean agree) {
+        ((EditText) a.findViewById(R.id.email)).setText(email);
+        ((EditText) a.findViewById(R.id.password)).setText(password);
+        ((EditText) a.findViewById(R.id.confirm_password)).setText(confirm);
+        ((EditText) a.findViewById(R.id.first_name)).setText(first);
+        ((EditText) a.findViewById(R.id.last_name)).setText(last);
+        ((CheckBox) a.findViewById(R.id.checkBox)).setChecked(agree);
+    }
+
+    /** Taps the picture, and the system picker hands back a gallery image as a media content Uri. */
+    private static void pickPhoto(SignUpActivity_ signUp, File image) {
+        signUp.findViewById(R.id.picture).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(signUp).getNextStartedActivityForResult();
+        assertNotNull("the picker opens", request);
+        assertEquals(Intent.ACTION_CHOOSER, request.intent.getAction());
+        // The gallery app's Uri for the chosen image, readable through the content resolver.
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A42");
+        shadowOf(signUp.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(image);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(signUp).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ImageView square = signUp.findViewById(R.id.picture_square);
+        // Picasso hands its results over in timed batches: let the clock run.
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            return square.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) square.getDrawable()).getBitmap().getWidth() == 7;
+        });
+    }
+
+    /** Taps the team field, a league in the leagues dialog, then a team in the teams dialog. */
+    private static void pickTeam(SignUpActivity_ signUp, int league, int team) {
+        // The screen fetches the leagues when it opens.
+        waitFor(() -> !LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getCountryList().isEmpty());
+        signUp.findViewById(R.id.team).performClick();
+        shadowOf(getMainLooper()).idle();
+        LeaguesDialog_ leagues = fragment(signUp, LeaguesDialog_.class);
+        RecyclerView leagueList = leagues.getView().findViewById(R.id.list);
+        waitFor(() -> leagueList.getChildCount() > league);
+        leagueList.getChildAt(league).findViewById(R.id.logo).performClick();
+        shadowOf(getMainLooper()).idle();
+        TeamsDialog_ teams = fragment(signUp, TeamsDialog_.class);
+        RecyclerView teamList = teams.getView().findViewById(R.id.list);
+        waitFor(() -> teamList.getChildCount() > team);
+        teamList.getChildAt(team).findViewById(R.id.logo).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static <T extends Fragment> T fragment(SignUpActivity_ activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A w x h PNG file, as a gallery holds it. */
+    private static File imageFile(int w, int h) throws Exception {
+        File file = File.createTempFile("gallery", ".png");
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    /** The account as the server holds it now (signed in through the controller). */
+    private static AccountResponse serverAccount(String email) {
+        return AccountController_.getInstance_(RuntimeEnvironment.getApplication())
+                .signIn(new SignInRequest(email, "secret9", "android", "15", "1.0", "fcm", "imei"));
+    }
+}
