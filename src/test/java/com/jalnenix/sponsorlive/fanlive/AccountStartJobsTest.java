@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -165,6 +166,7 @@ public class AccountStartJobsTest extends AppTestCase {
         ((EditText) forget.findViewById(R.id.confirm_password)).setText("newpass7");
         forget.findViewById(R.id.reset).performClick();
         waitFor(forget::isFinishing);
+        assertEquals(forget.getString(R.string.password_reset_done), ShadowToast.getTextOfLatestToast());
 
         User user = signIn(email, "newpass7");
         assertNotNull(user);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -43,6 +44,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 
@@ -53,6 +55,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +76,11 @@ public class SignUpJobsTest extends AppTestCase {
         String inviterEmail = newFanOnServer();
         User inviter = serverAccount(inviterEmail).getUser();
 
-        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ActivityController<MainActivity_> homeController = Robolectric.buildActivity(MainActivity_.class).setup();
+        MainActivity_ home = homeController.get();
         home.findViewById(R.id.menu_btn).performClick();
         SignInActivity_ signIn = next(home, SignInActivity_.class);
+        homeController.pause().stop();
         signIn.findViewById(R.id.sign_up).performClick();
         SignUpActivity_ signUp = next(signIn, SignUpActivity_.class);
 
@@ -103,6 +108,9 @@ public class SignUpJobsTest extends AppTestCase {
         User stored = LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getUser();
         assertEquals(email, stored.getEmail());
         assertEquals("Olympique de Marseille", stored.getTeam().getName());
+        homeController.restart().resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(pseudo, text(home, R.id.name));
         // The picked photo (shown on page 2) went up with the account, and the code rewarded its owner.
         byte[] shown = Files.readAllBytes(Utils.fileFromImage(signUp.findViewById(R.id.picture_square)).toPath());
         try (InputStream photo = new URL(stored.getPhoto()).openStream()) {
@@ -141,12 +149,18 @@ public class SignUpJobsTest extends AppTestCase {
         assertEquals(1, flipper.getDisplayedChild());
     }
 
-    /** J05: the sign-up a Facebook sign-in hands over (its id, e-mail, names, picture) registers the account; the same Facebook id then signs in. */
+    /**
+     * J05: a Facebook account the server does not know goes from sign-in to sign-up with the profile the
+     * provider handed (id, e-mail, names, picture), registers, and the same Facebook id then signs in.
+     */
     @Test
-    public void facebookAccountSignsUpWithItsProfile() throws Exception {
+    public void facebookAccountSignsUpThenSignsIn() throws Exception {
         String id = "fb" + System.nanoTime();
         String email = id + "@example.com";
-        SignUpActivity_ signUp = socialSignUp(RegisterType.FACEBOOK, id, email);
+        SignInActivity_ signIn = Robolectric.buildActivity(SignInActivity_.class).setup().get();
+        facebookProfileLoaded(signIn, id, email);
+        waitFor(signIn::isFinishing);
+        SignUpActivity_ signUp = next(signIn, SignUpActivity_.class);
         assertEquals(1, ((ViewFlipper) signUp.findViewById(R.id.flipper)).getDisplayedChild());
         assertFalse("the provider's e-mail is not asked again", signUp.findViewById(R.id.email_provider).isShown());
 
@@ -158,11 +172,14 @@ public class SignUpJobsTest extends AppTestCase {
         assertEquals(pseudo, text(signUp, R.id.user_nickname));
         assertEquals("Sam Social", text(signUp, R.id.user_name));
         assertEquals(email, text(signUp, R.id.user_email));
+        signUp.findViewById(R.id.confirm).performClick();
 
-        AccountResponse again = AccountController_.getInstance_(RuntimeEnvironment.getApplication())
-                .signInSocial(new SignInSocialRequest("FACEBOOK", "", id, "android", "15", "1.0", "fcm", "imei"));
-        assertEquals(ResponseStatus.SUCCESS, again.getResponseStatus());
-        assertEquals(pseudo, again.getUser().getPseudo());
+        LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).clearUserData();
+        SignInActivity_ again = Robolectric.buildActivity(SignInActivity_.class).setup().get();
+        facebookProfileLoaded(again, id, email);
+        waitFor(again::isFinishing);
+        assertNull("signed in, not sent to sign-up", shadowOf(again).getNextStartedActivity());
+        assertEquals(pseudo, LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getUser().getPseudo());
     }
 
     /** J05: Google and Twitter sign-ups register under their own ids; a provider with no e-mail makes the fan type one. */
@@ -194,6 +211,17 @@ public class SignUpJobsTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * What the sign-in screen's Facebook profile request hands on once the provider signed the fan in
+     * (the provider itself is not reached from here).
+     */
+    private static void facebookProfileLoaded(SignInActivity_ signIn, String id, String email) throws Exception {
+        Method loaded = SignInActivity_.class.getDeclaredMethod("signInFacebook",
+                String.class, String.class, String.class, String.class, String.class);
+        loaded.setAccessible(true);
+        loaded.invoke(signIn, id, email, "Sam", "Social", System.getProperty("fanlive.server") + "/static/social/" + id + ".png");
+    }
 
     /** The sign-up screen as the sign-in screen opens it for an account the provider returned. */
     private static SignUpActivity_ socialSignUp(RegisterType type, String id, String email) {
