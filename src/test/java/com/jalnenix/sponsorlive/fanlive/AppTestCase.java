@@ -68,10 +68,9 @@ public abstract class AppTestCase {
             OfflineInterceptor_.class, ReceivedCookiesInterceptor_.class, AccountDAO_.class, LibraryDAO_.class,
             GoogleAdWordsReporter_.class, GoogleAnalyticsReporter_.class, Logger_.class, NetworkAvailability_.class};
 
-    /** Each test starts as a new process would: no bean, bus or background task left from the last one. */
-    @Before
+    /** The next test starts as a new process would: no bean, bus or background task left from this one. */
     @After
-    public void newProcess() throws Exception {
+    public void endProcess() throws Exception {
         BackgroundExecutor.cancelAll("longtask.", true);
         for (Class<?> type : SINGLETONS) {
             Field instance = type.getDeclaredField("instance_");

@@ -116,12 +116,6 @@ public class BackgroundJobsTest extends AppTestCase {
         List<ConnectionChangedEvent> events = subscriber.events;
         EventBus.getDefault().register(subscriber);
         try {
-            // The app start's registration (N1), made again for this test's Application: the
-            // singleton outlives the Application Robolectric makes for each test.
-            java.lang.reflect.Field instance = NetworkAvailability_.class.getDeclaredField("instance_");
-            instance.setAccessible(true);
-            instance.set(null, null);
-            NetworkAvailability_.getInstance_(app).registerNetworkAvailability(app);
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             ShadowConnectivityManager shadow = shadowOf(cm);
             assertEquals(1, shadow.getNetworkCallbacks().size()); // registered at the application's start

@@ -85,6 +85,7 @@ public class ProfileJobsTest extends AppTestCase {
     @Test
     public void editNameAndPhotoFromProfile() throws Exception {
         User me = newFan();
+        String photo = me.getPhoto();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHOTO_PERMISSIONS);
         ProfileActivity_ profile = Robolectric.buildActivity(ProfileActivity_.class,
                 ProfileActivity_.intent(RuntimeEnvironment.getApplication()).userId(me.getUser_id()).userName(me.getPseudo()).get())
@@ -109,7 +110,7 @@ public class ProfileJobsTest extends AppTestCase {
 
         User stored = LibraryDAO_.getInstance_(update).getUser();
         assertEquals("Zidane", stored.getLast_name());
-        assertNotEquals(me.getPhoto(), stored.getPhoto());
+        assertNotEquals(photo, stored.getPhoto());
         AccountResponse server = AccountController_.getInstance_(update).getUserDetails(new GetUserIdRequest(me.getUser_id()));
         assertEquals("Zinedine", server.getUser().getFirst_name());
         assertEquals(stored.getPhoto(), server.getUser().getPhoto());

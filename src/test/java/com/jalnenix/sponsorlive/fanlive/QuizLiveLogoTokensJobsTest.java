@@ -202,9 +202,8 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
 
     /** The buy screen, once it shows the fan and the token packs. */
     private static BuyActivity_ shop(BuyActivity_ buy) {
-        RecyclerView list = (RecyclerView) buy.findViewById(R.id.list);
         waitFor(() -> buy.findViewById(R.id.profile).getVisibility() == View.VISIBLE
-                && list != null && list.getChildCount() > 0);
+                && buy.findViewById(R.id.list) != null && ((RecyclerView) buy.findViewById(R.id.list)).getChildCount() > 0);
         return buy;
     }
 

@@ -91,10 +91,10 @@ public class SelfieJobsTest extends AppTestCase {
 
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() > 20);
-        list.scrollBy(0, 100000);
-        shadowOf(getMainLooper()).idle();
-        int last = list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1));
-        assertTrue("last shown " + last, last >= 20);
+        waitFor(() -> {
+            list.scrollBy(0, 100000);
+            return list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)) >= 20;
+        });
 
         list.scrollToPosition(0);
         shadowOf(getMainLooper()).idle();

@@ -123,6 +123,7 @@ public class SelfieListActivity extends BaseActivity implements SelfieAdapter.Se
                 }
             }
             adapter.setItems(s);
+            adapter.notifyDataSetChanged();
         }
     }
 
