@@ -1,6 +1,5 @@
 package com.jalnenix.sponsorlive.fanlive.view.activity;
 
-import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 
 import com.jalnenix.sponsorlive.fanlive.R;
@@ -91,11 +90,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             return tryAgain != null ? tryAgain : context.getString(R.string.error_try_again);
         }
         return ResponseMap.getError(response.getResponseText(), context);
-    }
-
-    /** Shows a long snackbar on the window's content view. */
-    void showSnackbar(String message) {
-        Snackbar.make(getWindow().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
     // Setup hooks: screens override one of these with their @AfterViews method and call super.

@@ -1,8 +1,6 @@
 package com.jalnenix.sponsorlive.fanlive.view.dialog;
 
-import android.support.design.widget.Snackbar;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.controller.response.CommonResponse;
@@ -39,13 +37,5 @@ public abstract class BaseDialog extends DialogFragment {
     /** "again" to retry, "handler" on success, otherwise the message to show (see BaseActivity). */
     String handleResponse(CommonResponse response) {
         return BaseActivity.responseResult(getContext(), response, errorConnectionOps, errorTryAgain);
-    }
-
-    /** Shows a long snackbar on this dialog's view. */
-    void showSnackbar(String message) {
-        View view = getView();
-        if (view != null) {
-            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
-        }
     }
 }

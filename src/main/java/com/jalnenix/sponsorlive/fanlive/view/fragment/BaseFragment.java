@@ -1,8 +1,6 @@
 package com.jalnenix.sponsorlive.fanlive.view.fragment;
 
-import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.controller.response.CommonResponse;
@@ -45,14 +43,6 @@ public abstract class BaseFragment extends Fragment {
     /** "again" to retry, "handler" on success, otherwise the message to show (see BaseActivity). */
     String handleResponse(CommonResponse response) {
         return BaseActivity.responseResult(getContext(), response, connectionErrorMessage, tryAgainMessage);
-    }
-
-    /** Shows a long snackbar on this fragment's view. */
-    void showSnackbar(String message) {
-        View view = getView();
-        if (view != null) {
-            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
-        }
     }
 
     // Hooks: @AfterInject (afterInjection) and @AfterViews methods the fragments override.
