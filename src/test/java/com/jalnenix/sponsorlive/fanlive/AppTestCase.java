@@ -40,6 +40,9 @@ import com.jalnenix.sponsorlive.fanlive.util.GoogleAnalyticsReporter_;
 import com.jalnenix.sponsorlive.fanlive.util.Logger_;
 import com.jalnenix.sponsorlive.fanlive.util.NetworkAvailability_;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import fanserver.FanServer;
 
 import static android.os.Looper.getMainLooper;
@@ -114,6 +117,18 @@ public abstract class AppTestCase {
     /** A new fan, signed up on the server and signed in on this device. */
     public static User newFan() throws IOException {
         return signIn(newFanOnServer(), "secret9");
+    }
+
+    /** The server stand-in's record of a user (what the server now holds). */
+    public static JsonObject serverUser(String userId) throws Exception {
+        Field apiField = FanServer.class.getDeclaredField("api");
+        apiField.setAccessible(true);
+        Object api = apiField.get(null);
+        Field dbField = api.getClass().getDeclaredField("db");
+        dbField.setAccessible(true);
+        for (JsonElement u : ((JsonObject) dbField.get(api)).getAsJsonArray("users"))
+            if (userId.equals(u.getAsJsonObject().get("user_id").getAsString())) return u.getAsJsonObject();
+        throw new AssertionError("no user " + userId);
     }
 
     /** Runs the main looper until the condition holds (background tasks run on real threads). */

@@ -9,14 +9,10 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
 import com.jalnenix.sponsorlive.fanlive.controller.response.AccountResponse;
 import com.jalnenix.sponsorlive.fanlive.controller.response.SaveQuizDuelResponse;
 import com.jalnenix.sponsorlive.fanlive.otto.events.ConnectionChangedEvent;
-import com.jalnenix.sponsorlive.fanlive.controller.interceptor.ReceivedCookiesInterceptor;
-import com.jalnenix.sponsorlive.fanlive.controller.interceptor.ReceivedCookiesInterceptor_;
 import com.jalnenix.sponsorlive.fanlive.persistence.AppPref_;
 import com.jalnenix.sponsorlive.fanlive.util.NetworkAvailability_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
@@ -40,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import fanserver.FanServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,7 +132,7 @@ public class BackgroundJobsTest extends AppTestCase {
     @Test
     public void sessionTokenFromTheResponseIsSentBackOnLaterCalls() throws Exception {
         User fan = newFan();
-        AppPref_ pref = sessionPref();
+        AppPref_ pref = new AppPref_(RuntimeEnvironment.getApplication());
         String token = pref.token().get();
         assertFalse(token.isEmpty());
         // A later call is recognised as this fan's through the header.
@@ -156,25 +151,5 @@ public class BackgroundJobsTest extends AppTestCase {
         public void onConnection(ConnectionChangedEvent e) {
             events.add(e);
         }
-    }
-
-    /** The preferences the session interceptors (singletons made with the first Application) use. */
-    private static AppPref_ sessionPref() throws Exception {
-        Object interceptor = ReceivedCookiesInterceptor_.getInstance_(RuntimeEnvironment.getApplication());
-        java.lang.reflect.Field field = ReceivedCookiesInterceptor.class.getDeclaredField("appPref");
-        field.setAccessible(true);
-        return (AppPref_) field.get(interceptor);
-    }
-
-    /** The server stand-in's record of a user (what the server now holds). */
-    private static JsonObject serverUser(String userId) throws Exception {
-        java.lang.reflect.Field apiField = FanServer.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        Object api = apiField.get(null);
-        java.lang.reflect.Field dbField = api.getClass().getDeclaredField("db");
-        dbField.setAccessible(true);
-        for (JsonElement u : ((JsonObject) dbField.get(api)).getAsJsonArray("users"))
-            if (userId.equals(u.getAsJsonObject().get("user_id").getAsString())) return u.getAsJsonObject();
-        throw new AssertionError("no user " + userId);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
 import com.jalnenix.sponsorlive.fanlive.controller.enumeration.ResponseStatus;
 import com.jalnenix.sponsorlive.fanlive.controller.request.SignInRequest;
@@ -108,6 +109,7 @@ public class SignUpJobsTest extends AppTestCase {
         User stored = LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getUser();
         assertEquals(email, stored.getEmail());
         assertEquals("Olympique de Marseille", stored.getTeam().getName());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), serverUser(stored.getUser_id()).get("fcm_id").getAsString());
         homeController.restart().resume();
         shadowOf(getMainLooper()).idle();
         assertEquals(pseudo, text(home, R.id.name));
