@@ -187,13 +187,18 @@ public class BuyDiamsFragment extends BaseFragment implements BillingProcessor.I
 
     }
 
+    /** The kind of packs this tab lists and sells. */
+    String tokenType() {
+        return "diams";
+    }
+
     @Background(id = "longtask.")
     void loadTokens()
     {
         // The progress bar update is posted to the UI thread, while the request itself stays on
         // this background thread.
         showProgress();
-        GetTokensResponse response = accountController.getTokens(new GetTokensRequest("android","diams"));
+        GetTokensResponse response = accountController.getTokens(new GetTokensRequest("android", tokenType()));
 
         String  status= handleResponse(response);
         switch (status) {
@@ -244,7 +249,7 @@ public class BuyDiamsFragment extends BaseFragment implements BillingProcessor.I
     public void onBillingError(int errorCode, Throwable error) {
         isBuying = false;
         showError(unexpectedErrorMessage);
-        showError(error.getMessage().toString());
+        if (error != null) showError(error.getMessage().toString());
     }
 
     @Override
