@@ -34,11 +34,14 @@ import com.jalnenix.sponsorlive.fanlive.view.activity.GamingModeActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.QuizSoloActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.QuizSoloResultActivity_;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,6 +108,7 @@ public class GameJobsTest extends AppTestCase {
 
         RecyclerView badges = hub.findViewById(R.id.badges);
         waitFor(() -> badges.getAdapter().getItemCount() == 1);
+        waitForStoredPoints(hub, 35);
         assertEquals("35 pts", ((TextView) hub.findViewById(R.id.score)).getText().toString());
     }
 
@@ -195,7 +199,7 @@ public class GameJobsTest extends AppTestCase {
         GamingActivity_ hub = openHub();
         waitFor(() -> ((TextView) hub.findViewById(R.id.title)).getText().toString().contains("Tournoi du mois"));
         soloQuiz(hub);
-        waitFor(() -> "35 pts".equals(text(hub, R.id.score)));
+        waitForStoredPoints(hub, 35);
         GamingModeActivity_ mode = openMode(hub);
         mode.findViewById(R.id.duel).performClick();
         QuizDuelActivity_ quiz = pickTheme(mode, QuizDuelActivity_.class);
@@ -265,6 +269,28 @@ public class GameJobsTest extends AppTestCase {
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
         home.findViewById(R.id.game).performClick();
         return next(home, GamingActivity_.class);
+    }
+
+    /**
+     * A poll of the hub sent before a quiz was saved may answer late with the old score; the next
+     * poll, 10 s on, brings the new one.
+     */
+    private static void waitForStoredPoints(GamingActivity_ hub, int points) {
+        waitFor(() -> {
+            if (!backgroundTasks().isEmpty()) return false;
+            User stored = LibraryDAO_.getInstance_(hub).getUser();
+            if (stored.getUserTournament() != null && stored.getUserTournament().getPoints() == points) return true;
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return false;
+        });
+    }
+
+    private static List<?> backgroundTasks() throws Exception {
+        Field tasks = BackgroundExecutor.class.getDeclaredField("TASKS");
+        tasks.setAccessible(true);
+        synchronized (BackgroundExecutor.class) {
+            return new ArrayList<>((List<?>) tasks.get(null));
+        }
     }
 
     private static DialogFragment dialog(AppCompatActivity activity) {
