@@ -43,23 +43,13 @@ public abstract class Model {
             Object[] args = new Object[n + 1];
             System.arraycopy(values, 0, args, 0, n);
             args[n] = mId;
-            if (n == 0 || update(sql.toString(), args) == 0) {
+            if (n == 0 || TableInfo.exec(sql.toString(), args) == 0) {
                 insert(info, values, mId);
             }
         } else {
             mId = insert(info, values, null);
         }
         return mId;
-    }
-
-    private static int update(String sql, Object[] args) {
-        SQLiteStatement statement = ActiveAndroid.getDatabase().compileStatement(sql);
-        try {
-            TableInfo.bind(statement, args);
-            return statement.executeUpdateDelete();
-        } finally {
-            statement.close();
-        }
     }
 
     private static long insert(TableInfo info, Object[] values, Long id) {
@@ -86,16 +76,6 @@ public abstract class Model {
         } finally {
             statement.close();
         }
-    }
-
-    public final void delete() {
-        if (mId == null) {
-            return;
-        }
-        TableInfo info = TableInfo.of(getClass());
-        info.ensureTable();
-        TableInfo.forget(this);
-        TableInfo.exec("DELETE FROM " + TableInfo.quote(info.name) + " WHERE \"Id\" = ?", new Object[]{mId});
     }
 
     /** Rows of {@code type} whose column {@code foreignKey} holds this object's id. */

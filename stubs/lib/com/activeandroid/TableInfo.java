@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteQuery;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -33,12 +34,19 @@ public final class TableInfo {
     private static final Map<String, Model> ENTITIES = new ConcurrentHashMap<String, Model>();
 
     final Class<? extends Model> type;
+    private final Constructor<? extends Model> constructor;
     final String name;
     final List<Field> fields = new ArrayList<Field>();
     final List<String> columns = new ArrayList<String>();
 
     private TableInfo(Class<? extends Model> type) {
         this.type = type;
+        try {
+            constructor = type.getDeclaredConstructor();
+        } catch (NoSuchMethodException e) {
+            throw new IllegalArgumentException(type.getName() + " has no no-arg constructor", e);
+        }
+        constructor.setAccessible(true);
         Table table = type.getAnnotation(Table.class);
         this.name = table != null ? table.name() : type.getSimpleName();
         List<Class<?>> chain = new ArrayList<Class<?>>();
@@ -78,10 +86,6 @@ public final class TableInfo {
     static void forgetTables() {
         CREATED.clear();
         ENTITIES.clear();
-    }
-
-    static void forget(Model model) {
-        ENTITIES.remove(model.getClass().getName() + "@" + model.mId);
     }
 
     private int indexOf(String column) {
@@ -166,12 +170,12 @@ public final class TableInfo {
         }
     }
 
-    /** Runs a statement that returns no rows (DELETE). */
-    public static void exec(String sql, Object[] args) {
+    /** Runs a statement that returns no rows (UPDATE, DELETE); returns the number of rows changed. */
+    public static int exec(String sql, Object[] args) {
         android.database.sqlite.SQLiteStatement statement = ActiveAndroid.getDatabase().compileStatement(sql);
         try {
             bind(statement, args);
-            statement.executeUpdateDelete();
+            return statement.executeUpdateDelete();
         } finally {
             statement.close();
         }
@@ -201,13 +205,12 @@ public final class TableInfo {
     private <T extends Model> T load(Cursor cursor) {
         try {
             long id = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
-            Model model = ENTITIES.get(type.getName() + "@" + id);
+            String key = type.getName() + "@" + id;
+            Model model = ENTITIES.get(key);
             if (model == null) {
-                Constructor<? extends Model> constructor = type.getDeclaredConstructor();
-                constructor.setAccessible(true);
                 model = constructor.newInstance();
                 model.mId = id;
-                ENTITIES.put(type.getName() + "@" + id, model);
+                ENTITIES.put(key, model);
             }
             for (int i = 0; i < fields.size(); i++) {
                 int index = cursor.getColumnIndex(columns.get(i));
@@ -244,11 +247,7 @@ public final class TableInfo {
             return cursor.getFloat(index);
         }
         if (Model.class.isAssignableFrom(t)) {
-            TableInfo target = of((Class<? extends Model>) t);
-            target.ensureTable();
-            List<Model> rows = target.query("SELECT * FROM " + quote(target.name) + " WHERE \"Id\" = ?",
-                    new Object[]{cursor.getLong(index)});
-            return rows.isEmpty() ? null : rows.get(0);
+            return new Select().from((Class<? extends Model>) t).where("\"Id\" = ?", cursor.getLong(index)).executeSingle();
         }
         throw new IllegalArgumentException("Unsupported column type " + t.getName());
     }

@@ -85,17 +85,20 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
+    private float dotsWidth() {
+        return count * 2 * radius + Math.max(0, count - 1) * gap;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int w = (int) (count * 2 * radius + Math.max(0, count - 1) * gap) + getPaddingLeft() + getPaddingRight();
+        int w = (int) dotsWidth() + getPaddingLeft() + getPaddingRight();
         int h = (int) (2 * radius + paint.getStrokeWidth() * 2) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float total = count * 2 * radius + Math.max(0, count - 1) * gap;
-        float x = (getWidth() - total) / 2 + radius;
+        float x = (getWidth() - dotsWidth()) / 2 + radius;
         float y = getHeight() / 2f;
         for (int i = 0; i < count; i++) {
             paint.setStyle(i == selection ? Paint.Style.FILL : Paint.Style.STROKE);

@@ -89,24 +89,22 @@ public final class From {
 
     /** SELECT: the rows (empty list if none). DELETE: runs it and returns null. */
     public <T extends Model> List<T> execute() {
-        TableInfo info = TableInfo.of(type);
-        info.ensureTable();
-        if (delete) {
-            TableInfo.exec(toSql(info, null), args.toArray());
-            return null;
-        }
-        return info.query(toSql(info, limit), args.toArray());
+        return run(limit);
     }
 
     /** SELECT: the first row or null. DELETE: runs it and returns null. */
     public <T extends Model> T executeSingle() {
+        List<T> rows = run(1);
+        return rows == null || rows.isEmpty() ? null : rows.get(0);
+    }
+
+    private <T extends Model> List<T> run(Integer rowLimit) {
         TableInfo info = TableInfo.of(type);
         info.ensureTable();
         if (delete) {
             TableInfo.exec(toSql(info, null), args.toArray());
             return null;
         }
-        List<T> rows = info.query(toSql(info, 1), args.toArray());
-        return rows.isEmpty() ? null : rows.get(0);
+        return info.query(toSql(info, rowLimit), args.toArray());
     }
 }

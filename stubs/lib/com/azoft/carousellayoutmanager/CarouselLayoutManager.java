@@ -1,19 +1,15 @@
 // Stand-in for com.azoft.carousellayoutmanager.CarouselLayoutManager (not served here): a plain
 // horizontal layout manager. Items sit side by side, the first one starting at the centre, and the
-// list scrolls horizontally. The circular flag is kept but the list is laid out from first to last.
+// list scrolls horizontally. The circular flag is ignored: the list is laid out from first to last.
 package com.azoft.carousellayoutmanager;
 
-import android.graphics.PointF;
-import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class CarouselLayoutManager extends RecyclerView.LayoutManager
-        implements RecyclerView.SmoothScroller.ScrollVectorProvider {
+public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 
     public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
 
     /** Called for each laid out child with its distance from the centre, in item widths. */
     public interface PostLayoutListener {
@@ -21,14 +17,12 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager
     }
 
     private final int orientation;
-    private final boolean circleLayout;
     private PostLayoutListener postLayoutListener;
     private int scrollOffset;
     private int itemWidth;
 
     public CarouselLayoutManager(int orientation, boolean circleLayout) {
         this.orientation = orientation;
-        this.circleLayout = circleLayout;
     }
 
     public void setPostLayoutListener(PostLayoutListener postLayoutListener) {
@@ -72,26 +66,6 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager
         scrollOffset = target;
         fill(recycler, state.getItemCount());
         return consumed;
-    }
-
-    @Override
-    public void scrollToPosition(int position) {
-        scrollOffset = position * itemWidth;
-        requestLayout();
-    }
-
-    @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext());
-        scroller.setTargetPosition(position);
-        startSmoothScroll(scroller);
-    }
-
-    @Override
-    public PointF computeScrollVectorForPosition(int targetPosition) {
-        if (getChildCount() == 0) return null;
-        int first = getPosition(getChildAt(0));
-        return new PointF(targetPosition < first ? -1 : 1, 0);
     }
 
     private int maxOffset(int itemCount) {

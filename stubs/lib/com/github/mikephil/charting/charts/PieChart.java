@@ -1,13 +1,13 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.PieChart (not served here): a
 // View that keeps the PieData it is given (getData) and draws its entries as plain arcs, as a ring
-// when the hole is enabled, with a legend of one line per slice. Touch rotation, highlighting and
-// the description are not drawn; their settings are accepted and ignored.
+// when the hole is enabled, with a legend of one line per slice. Touch rotation, highlighting, the
+// description, the hole's fill, the translucent circle and slice labels are not drawn (the app
+// turns all of them off); their settings are accepted and ignored.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -18,7 +18,6 @@ import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
-import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 public class PieChart extends View {
@@ -34,15 +33,8 @@ public class PieChart extends View {
 
     private float[] extraOffsets = new float[4];
     private boolean drawHole = true;
-    private int holeColor = Color.WHITE;
     private float holeRadius = 50f;
-    private int transparentCircleColor = Color.WHITE;
-    private int transparentCircleAlpha = 100;
-    private float transparentCircleRadius = 55f;
     private float rotationAngle = 270f;
-    private boolean drawSliceText = true;
-    private int entryLabelColor = Color.WHITE;
-    private float entryLabelTextSize = 13f;
 
     public PieChart(Context context) {
         this(context, null);
@@ -84,7 +76,6 @@ public class PieChart extends View {
     }
 
     public void setHoleColor(int color) {
-        holeColor = color;
     }
 
     /** Hole radius in percent of the pie radius. */
@@ -93,16 +84,12 @@ public class PieChart extends View {
     }
 
     public void setTransparentCircleColor(int color) {
-        transparentCircleColor = color;
     }
 
     public void setTransparentCircleAlpha(int alpha) {
-        transparentCircleAlpha = alpha;
     }
 
-    /** Radius of the translucent circle around the hole, in percent of the pie radius. */
     public void setTransparentCircleRadius(float percent) {
-        transparentCircleRadius = percent;
     }
 
     /** Angle in degrees where the first slice starts (0 = three o'clock, clockwise). */
@@ -111,16 +98,12 @@ public class PieChart extends View {
     }
 
     public void setDrawSliceText(boolean enabled) {
-        drawSliceText = enabled;
     }
 
     public void setEntryLabelColor(int color) {
-        entryLabelColor = color;
     }
 
-    /** Slice label text size in dp. */
     public void setEntryLabelTextSize(float size) {
-        entryLabelTextSize = size;
     }
 
     public void setUsePercentValues(boolean enabled) {
@@ -206,46 +189,14 @@ public class PieChart extends View {
         paint.setStrokeWidth(ring);
         float space = mid > 0 ? (float) Math.toDegrees(set.getSliceSpace() * density / mid) : 0f;
         float angle = rotationAngle;
-        float[] starts = new float[count];
-        float[] sweeps = new float[count];
         for (int i = 0; i < count; i++) {
             float value = Math.max(0f, set.getEntryForIndex(i).getValue());
             float sweep = sum > 0 ? value / sum * 360f * phase : 0f;
-            starts[i] = angle;
-            sweeps[i] = sweep;
             if (sweep > space) {
                 paint.setColor(set.getColor(i));
                 canvas.drawArc(oval, angle + space / 2f, sweep - space, false, paint);
             }
             angle += sweep;
-        }
-
-        paint.setStyle(Paint.Style.FILL);
-        if (drawHole && transparentCircleRadius > holeRadius) {
-            paint.setColor(transparentCircleColor);
-            paint.setAlpha(transparentCircleAlpha);
-            float outer = radius * transparentCircleRadius / 100f;
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(outer - inner);
-            canvas.drawCircle(cx, cy, (outer + inner) / 2f, paint);
-            paint.setStyle(Paint.Style.FILL);
-        }
-        if (drawHole && Color.alpha(holeColor) != 0) {
-            paint.setColor(holeColor);
-            canvas.drawCircle(cx, cy, inner, paint);
-        }
-
-        if (drawSliceText) {
-            paint.setColor(entryLabelColor);
-            paint.setTextSize(entryLabelTextSize * density);
-            paint.setTextAlign(Paint.Align.CENTER);
-            for (int i = 0; i < count; i++) {
-                PieEntry entry = set.getEntryForIndex(i);
-                if (sweeps[i] <= 0f || entry.getLabel() == null) continue;
-                double a = Math.toRadians(starts[i] + sweeps[i] / 2f);
-                canvas.drawText(entry.getLabel(), cx + (float) Math.cos(a) * mid, cy + (float) Math.sin(a) * mid, paint);
-            }
-            paint.setTextAlign(Paint.Align.LEFT);
         }
     }
 }

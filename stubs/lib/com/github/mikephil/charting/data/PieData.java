@@ -14,13 +14,6 @@ public class PieData {
         return dataSet;
     }
 
-    /** Sum of all slice values. */
-    public float getYValueSum() {
-        float sum = 0;
-        for (int i = 0; i < dataSet.getEntryCount(); i++) sum += dataSet.getEntryForIndex(i).getValue();
-        return sum;
-    }
-
     public void setValueTextSize(float size) {
     }
 

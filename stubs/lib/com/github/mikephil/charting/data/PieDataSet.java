@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.data.PieDataSet (not served here): the
-// slices and their colours (by entry index). Icons, selection and value lines are not drawn, so
+// slices and their colours (by entry index). The set's label, icons, selection and value lines are not drawn, so
 // their settings are accepted and ignored.
 package com.github.mikephil.charting.data;
 
@@ -17,18 +17,12 @@ public class PieDataSet {
     }
 
     private final List<PieEntry> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
     private float sliceSpace;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<PieEntry>() : entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public int getEntryCount() {
