@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Random;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * All state is the JSON tree of the data file plus users, sessions, games and uploads added at run
@@ -89,8 +90,8 @@ class FanApi {
             }
             case "get-tournament-rank": return res(tournamentRank(in(r, "tournament_id"), false));
             case "get-tournament-rank-by-team": return res(tournamentRank(in(r, "tournament_id"), true));
-            case "get-full-rank": return res(fullRank(false));
-            case "get-full-rank-teams": return res(fullRank(true));
+            case "get-full-rank": return res(userRank(null));
+            case "get-full-rank-teams": return res(teamRank(null));
             case "get-lotteries-in-progress": return res(lotteries(me != null ? me : user(in(r, "user_id"))));
             // team
             case "get-teams-by-countries": return res(teams(me != null ? me : user(in(r, "user_id"))));
@@ -137,10 +138,7 @@ class FanApi {
             case "save-lottery-ticket": return res(ticket(me, in(r, "lottery_id"), in(r, "type")));
             case "get-user-lottery-tickets": return res(userTickets(me));
             case "add-comment": return res(comment(me, in(r, "post_id"), in(r, "comment", "content")));
-            default:
-                FanServer.Res res = res(fail("INCORRECT_DATA"));
-                res.status = 404;
-                return res;
+            default: return notFound();
         }
     }
 
@@ -180,15 +178,9 @@ class FanApi {
         String social = in(r, "facebook_id", "google_id", "twitter_id");
         if (email.isEmpty() || pseudo.isEmpty() || (type.isEmpty() ? in(r, "password").isEmpty() : social.isEmpty()))
             return res(fail("MISSING_PARAMETER"));
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return res(fail("INVALID_EMAIL"));
-        boolean emailTaken = userByEmail(email) != null, pseudoTaken = userByPseudo(pseudo) != null;
-        if (emailTaken && pseudoTaken) return res(fail("PSEUDO_OR_EMAIL_MUST_BE_UNIQUE"));
-        if (emailTaken) return res(fail("EMAIL_MUST_BE_UNIQUE"));
-        if (pseudoTaken) return res(fail("PSEUDO_MUST_BE_UNIQUE"));
-        if (type.isEmpty()) {
-            if (in(r, "password").length() < 6) return res(fail("SHORT_PASSWORD"));
-            if (!in(r, "password").equals(in(r, "confirm_password"))) return res(fail("CONFIRM_PASSWORD"));
-        }
+        JsonObject refused = identityError(email, pseudo, null);
+        if (refused == null && type.isEmpty()) refused = passwordError(r);
+        if (refused != null) return res(refused);
         if (team(in(r, "team_id")) == null) return res(fail("INCORRECT_DATA"));
         JsonObject inviter = null;
         if (!in(r, "invitation_code").isEmpty()) {
@@ -223,6 +215,24 @@ class FanApi {
         return res;
     }
 
+    /** The refusal for an email or pseudo that is malformed or held by a user other than {@code self}, or null. */
+    private JsonObject identityError(String email, String pseudo, JsonObject self) {
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail("INVALID_EMAIL");
+        JsonObject byEmail = userByEmail(email), byPseudo = userByPseudo(pseudo);
+        boolean emailTaken = byEmail != null && byEmail != self, pseudoTaken = byPseudo != null && byPseudo != self;
+        if (emailTaken && pseudoTaken) return fail("PSEUDO_OR_EMAIL_MUST_BE_UNIQUE");
+        if (emailTaken) return fail("EMAIL_MUST_BE_UNIQUE");
+        if (pseudoTaken) return fail("PSEUDO_MUST_BE_UNIQUE");
+        return null;
+    }
+
+    /** The refusal for a new password that is too short or not confirmed, or null. */
+    private static JsonObject passwordError(FanServer.Req r) {
+        if (in(r, "password").length() < 6) return fail("SHORT_PASSWORD");
+        if (!in(r, "password").equals(in(r, "confirm_password"))) return fail("CONFIRM_PASSWORD");
+        return null;
+    }
+
     private JsonObject sendCode(String email) {
         JsonObject u = userByEmail(email);
         if (u == null) return fail("USER_NOT_FOUND");
@@ -240,8 +250,8 @@ class FanApi {
     private JsonObject resetPassword(FanServer.Req r) {
         String email = in(r, "email");
         if (!code(email, in(r, "code"))) return fail("INVALID_CODE_PASSWORD");
-        if (in(r, "password").length() < 6) return fail("SHORT_PASSWORD");
-        if (!in(r, "password").equals(in(r, "confirm_password"))) return fail("CONFIRM_PASSWORD");
+        JsonObject refused = passwordError(r);
+        if (refused != null) return refused;
         userByEmail(email).addProperty("password", in(r, "password"));
         resetCodes.remove(email.toLowerCase());
         return ok();
@@ -255,12 +265,8 @@ class FanApi {
     private JsonObject updateInfo(JsonObject me, FanServer.Req r) {
         String email = in(r, "email").trim(), pseudo = in(r, "pseudo").trim(), teamId = in(r, "favorite_team");
         if (email.isEmpty() || pseudo.isEmpty()) return fail("MISSING_PARAMETER");
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail("INVALID_EMAIL");
-        JsonObject byEmail = userByEmail(email), byPseudo = userByPseudo(pseudo);
-        boolean emailTaken = byEmail != null && byEmail != me, pseudoTaken = byPseudo != null && byPseudo != me;
-        if (emailTaken && pseudoTaken) return fail("PSEUDO_OR_EMAIL_MUST_BE_UNIQUE");
-        if (emailTaken) return fail("EMAIL_MUST_BE_UNIQUE");
-        if (pseudoTaken) return fail("PSEUDO_MUST_BE_UNIQUE");
+        JsonObject refused = identityError(email, pseudo, me);
+        if (refused != null) return refused;
         if (!teamId.isEmpty() && team(teamId) == null) return fail("INCORRECT_DATA");
         me.addProperty("email", email);
         me.addProperty("pseudo", pseudo);
@@ -386,9 +392,10 @@ class FanApi {
 
     private JsonObject account(JsonObject u, boolean self) {
         JsonObject o = ok();
-        o.add("user", userJson(u, self));
-        o.add("userTournamentInfo", rankOf(u, current()));
-        o.addProperty("user_global_rank", globalRank(u));
+        JsonObject user = userJson(u, self);
+        o.add("user", user);
+        o.add("userTournamentInfo", user.get("userTournamentInfo"));
+        o.add("user_global_rank", user.get("globalRank"));
         o.addProperty("profile_completed", !str(u, "first_name").isEmpty() && !str(u, "favorite_team").isEmpty());
         o.addProperty("valid_fcm", !str(u, "fcm_id").isEmpty());
         return o;
@@ -501,10 +508,6 @@ class FanApi {
         return byTeam ? teamRank(tid) : userRank(t);
     }
 
-    private JsonObject fullRank(boolean byTeam) {
-        return byTeam ? teamRank(null) : userRank(null);
-    }
-
     /** Users ranked by tournament points (t given) or by total points. */
     private JsonObject userRank(JsonObject t) {
         List<JsonObject> users = users();
@@ -596,8 +599,7 @@ class FanApi {
         if (theme != null && find(arr(db, "themes"), "theme_id", theme) == null) return fail("QUIZ_NOT_FOUND");
         JsonArray questions = pickQuestions("solo".equals(type) ? "theme" : type, theme);
         if (questions.size() == 0) return fail("QUESTIONS_NOT_FOUND");
-        if (num(me, "total_token") < setting("game_cost")) return fail("TOKEN_NOT_ENOUGH");
-        add(me, "total_token", -setting("game_cost"));
+        if (!pay(me, "total_token", setting("game_cost"))) return fail("TOKEN_NOT_ENOUGH");
         JsonObject g = newGame(me, type, theme, questions);
         JsonObject o = ok();
         o.add("questions", questions);
@@ -615,8 +617,7 @@ class FanApi {
                     && !str(g, "owner").equals(str(me, "user_id"))) game = g;
         JsonArray questions = game != null ? arr(game, "questions") : pickQuestions("theme", theme);
         if (questions.size() == 0) return fail("QUESTIONS_NOT_FOUND");
-        if (num(me, "total_token") < setting("game_cost")) return fail("TOKEN_NOT_ENOUGH");
-        add(me, "total_token", -setting("game_cost"));
+        if (!pay(me, "total_token", setting("game_cost"))) return fail("TOKEN_NOT_ENOUGH");
         if (game == null) game = newGame(me, "duel", theme, questions);
         else game.addProperty("player2", str(me, "user_id"));
         JsonObject o = ok();
@@ -683,12 +684,13 @@ class FanApi {
         JsonArray ads = arr(db, "ads");
         if (ads.size() > 0) o.add("pub", ads.get(adTurn++ % ads.size()).getAsJsonObject().deepCopy());
         o.add("user", userJson(me, true));
-        int points = num(me, "points"), max = points;
+        int points = num(me, "points"), max = Integer.MAX_VALUE;
         for (JsonElement e : arr(db, "badges")) {
             JsonObject b = e.getAsJsonObject();
-            if ("points".equals(str(b, "metric")) && num(b, "max_value") > oldPoints && (max == points || num(b, "max_value") < max))
+            if ("points".equals(str(b, "metric")) && num(b, "max_value") > oldPoints && num(b, "max_value") < max)
                 max = num(b, "max_value");
         }
+        if (max == Integer.MAX_VALUE) max = points;
         JsonObject badge = new JsonObject();
         badge.addProperty("max_points", Math.max(max, 1));
         badge.addProperty("user_old_points", oldPoints);
@@ -770,8 +772,7 @@ class FanApi {
         if (answer < 0 || answer > 2) return fail("WRONG_CHOICE");
         if (prediction(me, pronosticId) != null) return fail("PRONOSTIC_PLAYED");
         if (matchStatus(m) != 0) return fail("PRONOSTIC_TIMEOUT");
-        if (num(me, "total_token") < setting("pronostic_cost")) return fail("TOKEN_NOT_ENOUGH");
-        add(me, "total_token", -setting("pronostic_cost"));
+        if (!pay(me, "total_token", setting("pronostic_cost"))) return fail("TOKEN_NOT_ENOUGH");
         JsonObject p = new JsonObject();
         p.addProperty("user_id", str(me, "user_id"));
         p.addProperty("pronostic_id", pronosticId);
@@ -785,9 +786,10 @@ class FanApi {
     private void settlePronostics() {
         for (JsonElement e : arr(db, "predictions")) {
             JsonObject p = e.getAsJsonObject();
+            if (bool(p, "settled")) continue;
             JsonObject m = find(arr(db, "pronostics"), "pronostic_id", str(p, "pronostic_id"));
             JsonObject u = user(str(p, "user_id"));
-            if (bool(p, "settled") || m == null || u == null || matchStatus(m) != 2) continue;
+            if (m == null || u == null || matchStatus(m) != 2) continue;
             p.addProperty("settled", true);
             if (num(p, "answer") == winner(m)) addPoints(u, setting("pronostic_points"));
         }
@@ -816,10 +818,7 @@ class FanApi {
         boolean byLikes = !b.has("by_likes") || b.get("by_likes").getAsBoolean();
         Collections.sort(all, (x, y) -> byLikes ? Integer.compare(arr(y, "likers").size(), arr(x, "likers").size())
                 : Long.compare(lng(y, "created"), lng(x, "created")));
-        JsonArray out = new JsonArray();
-        int from = (page(b) - 1) * size(b);
-        for (int i = from; i < all.size() && i < from + size(b); i++) out.add(selfieJson(all.get(i), me));
-        return list("selfies", out);
+        return list("selfies", pageOf(all, page(b), size(b), s -> selfieJson(s, me)));
     }
 
     private JsonObject userSelfie(JsonObject me) {
@@ -921,15 +920,13 @@ class FanApi {
         for (JsonObject t : tickets(lotteryId, str(me, "user_id"))) if (type.equals(str(t, "kind"))) mine++;
         int price = num(l, "nbr_tokens");
         if (price > 0) {
-            if (num(me, "lottery_token") < price) return fail("TOKEN_NOT_ENOUGH");
-            add(me, "lottery_token", -price);
+            if (!pay(me, "lottery_token", price)) return fail("TOKEN_NOT_ENOUGH");
         } else if (type.isEmpty()) {
             if (mine > 0) return fail("LOTTERY_PLAYED");
         } else if ("video".equals(type)) {
             if (mine >= setting("video_tickets")) return fail("LOTTERY_PLAYED");
         } else if ("all".equals(type)) {
-            if (num(me, "total_token") < setting("ticket_tokens")) return fail("POINTS_OR_TOKENS_NOT_ENOUGH");
-            add(me, "total_token", -setting("ticket_tokens"));
+            if (!pay(me, "total_token", setting("ticket_tokens"))) return fail("POINTS_OR_TOKENS_NOT_ENOUGH");
         } else {
             return fail("INCORRECT_DATA");
         }
@@ -1026,11 +1023,16 @@ class FanApi {
         for (String k : new String[]{"post_id", "type", "title", "content", "url", "picture", "admin_photo", "api_name", "api_logo", "team_id"})
             o.addProperty(k, str(p, k));
         o.addProperty("date", lng(p, "created"));
-        JsonArray comments = new JsonArray();
-        for (JsonElement c : arr(p, "comments")) comments.add(commentJson(c.getAsJsonObject()));
+        JsonArray comments = commentsJson(p);
         o.addProperty("nb_comments", String.valueOf(comments.size()));
         o.add("comments", comments);
         return o;
+    }
+
+    private JsonArray commentsJson(JsonObject p) {
+        JsonArray comments = new JsonArray();
+        for (JsonElement c : arr(p, "comments")) comments.add(commentJson(c.getAsJsonObject()));
+        return comments;
     }
 
     private JsonObject commentJson(JsonObject c) {
@@ -1054,15 +1056,15 @@ class FanApi {
         return out;
     }
 
-    private JsonArray pageOf(List<JsonObject> posts, int page, int size) {
+    private static JsonArray pageOf(List<JsonObject> rows, int page, int size, Function<JsonObject, JsonObject> json) {
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < posts.size() && i < page * size; i++) out.add(postJson(posts.get(i)));
+        for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) out.add(json.apply(rows.get(i)));
         return out;
     }
 
     private JsonObject news(int page, int size) {
-        JsonObject o = list("api_news", pageOf(posts("api", null), page, size));
-        o.add("admin_news", page == 1 ? pageOf(posts("admin", null), 1, size) : new JsonArray());
+        JsonObject o = list("api_news", pageOf(posts("api", null), page, size, this::postJson));
+        o.add("admin_news", page == 1 ? pageOf(posts("admin", null), 1, size, this::postJson) : new JsonArray());
         o.add("ads", copyAll(arr(db, "ads")));
         return o;
     }
@@ -1070,7 +1072,7 @@ class FanApi {
     private JsonObject teamNews(String teamId, int page, int size) {
         JsonObject t = team(teamId);
         if (t == null) return fail("INCORRECT_DATA");
-        JsonObject o = list("posts", pageOf(posts("team", teamId), page, size));
+        JsonObject o = list("posts", pageOf(posts("team", teamId), page, size, this::postJson));
         o.addProperty("team_id", teamId);
         o.addProperty("team_name", str(t, "name"));
         o.addProperty("team_logo", str(t, "logo"));
@@ -1087,10 +1089,10 @@ class FanApi {
         c.addProperty("created", now());
         arr(p, "comments").add(c);
         stat(me, "comments");
-        JsonObject post = postJson(p);
+        JsonArray comments = commentsJson(p);
         JsonObject o = ok();
-        o.addProperty("total_comments", arr(post, "comments").size());
-        o.add("comments", post.get("comments"));
+        o.addProperty("total_comments", comments.size());
+        o.add("comments", comments);
         return o;
     }
 
@@ -1109,26 +1111,24 @@ class FanApi {
             sessions.values().removeIf(s -> s[0].equals(str(me, "user_id")) && id.equals(s[1]));
             return res(ok());
         }
-        FanServer.Res res = res(fail("INCORRECT_DATA"));
-        res.status = 404;
-        return res;
+        return notFound();
     }
 
     // ---------------------------------------------------------------- sports info (api_orange.php)
 
     synchronized FanServer.Res info(FanServer.Req r) {
         String action = q(r, "action");
-        JsonObject comps = obj(obj(db, "info"), "competitions");
         if ("equipe".equals(action)) {
             JsonObject t = teamInfo(q(r, "id_equipe"));
             return t == null ? notFound() : res(t);
         }
-        JsonObject c = comps.has(q(r, "tag_compet")) ? comps.getAsJsonObject(q(r, "tag_compet")) : null;
+        JsonObject comps = obj(obj(db, "info"), "competitions");
+        String tag = q(r, "tag_compet");
+        JsonObject c = comps.has(tag) ? comps.getAsJsonObject(tag) : null;
         if ("competition".equals(action) && r.query.containsKey("teams")) {
             return c == null ? notFound() : FanServer.Res.of(copyAll(arr(c, "teams")));
         }
         if (c == null) return res(fail("LEAGUE_NOT_FOUND"));
-        String tag = q(r, "tag_compet");
         JsonObject o = ok();
         o.addProperty("name", str(c, "name"));
         o.addProperty("saison", str(c, "saison"));
@@ -1398,14 +1398,17 @@ class FanApi {
         return v == null ? "" : v;
     }
 
+    /** The request's pagination object, or the body itself when it has none. */
+    private static JsonObject pagination(JsonObject b) {
+        return b.has("pagination") && b.get("pagination").isJsonObject() ? b.getAsJsonObject("pagination") : b;
+    }
+
     private static int page(JsonObject b) {
-        JsonObject p = b.has("pagination") && b.get("pagination").isJsonObject() ? b.getAsJsonObject("pagination") : b;
-        return Math.max(1, num(p, "page", 1));
+        return Math.max(1, num(pagination(b), "page", 1));
     }
 
     private static int size(JsonObject b) {
-        JsonObject p = b.has("pagination") && b.get("pagination").isJsonObject() ? b.getAsJsonObject("pagination") : b;
-        return Math.max(1, num(p, "n_posts", 20));
+        return Math.max(1, num(pagination(b), "n_posts", 20));
     }
 
     private static JsonObject find(JsonArray a, String key, String value) {
@@ -1449,6 +1452,13 @@ class FanApi {
 
     private static void add(JsonObject o, String key, int n) {
         o.addProperty(key, num(o, key) + n);
+    }
+
+    /** Takes {@code cost} from the user's purse if it holds that much; false if it does not. */
+    private static boolean pay(JsonObject u, String purse, int cost) {
+        if (num(u, purse) < cost) return false;
+        add(u, purse, -cost);
+        return true;
     }
 
     private static JsonArray arr(JsonObject o, String key) {

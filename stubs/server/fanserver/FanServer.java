@@ -61,6 +61,13 @@ public class FanServer {
             r.json = json;
             return r;
         }
+
+        static Res raw(byte[] bytes, String type) {
+            Res r = new Res();
+            r.raw = bytes;
+            r.type = type;
+            return r;
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -132,18 +139,12 @@ public class FanServer {
         ex.close();
     }
 
-    private static Res route(Req req) {
+    private static Res route(Req req) throws IOException {
         String p = req.path;
         if (p.startsWith("/static/")) return image(p);
         if (p.startsWith("/api/photos/")) {
             byte[] photo = api.photo(p.substring("/api/photos/".length()));
-            if (photo != null) {
-                Res r = new Res();
-                r.raw = photo;
-                r.type = "image/jpeg";
-                return r;
-            }
-            return image(p);
+            return photo != null ? Res.raw(photo, "image/jpeg") : image(p);
         }
         if (p.endsWith("/api_orange.php")) return api.info(req);
         if (p.startsWith("/api/device/")) return api.device(p.substring("/api/device/".length()), req);
@@ -152,22 +153,13 @@ public class FanServer {
     }
 
     /** A plain coloured square for image paths found in the data file. */
-    private static Res image(String path) {
-        try {
-            BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-            int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
-            for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);
-            ByteArrayOutputStream bo = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", bo);
-            Res r = new Res();
-            r.raw = bo.toByteArray();
-            r.type = "image/png";
-            return r;
-        } catch (IOException e) {
-            Res r = Res.of(FanApi.fail("INTERNAL_ERROR"));
-            r.status = 500;
-            return r;
-        }
+    private static Res image(String path) throws IOException {
+        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bo);
+        return Res.raw(bo.toByteArray(), "image/png");
     }
 
     private static Req parse(HttpExchange ex) throws IOException {
