@@ -82,11 +82,6 @@ public class TickTockView extends View {
         handler.removeCallbacksAndMessages(null);
     }
 
-    /** The text last returned by the listener. */
-    public String getText() {
-        return text;
-    }
-
     private void tick(final int current) {
         if (current != run) return;
         // Time left of the end - start span, counted on the handler's clock since start.

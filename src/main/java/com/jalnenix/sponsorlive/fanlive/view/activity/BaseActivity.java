@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static String responseResult(android.content.Context context, CommonResponse response,
                         String connectionError, String tryAgain) {
         if (response == null) {
-            return connectionError != null ? connectionError : context.getString(R.string.error_connection_ops);
+            return connectionError;
         }
         if (Boolean.TRUE.equals(response.getThread())) {
             return "again";
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return "handler";
         }
         if (response.getResponseStatus() == null && response.getResponseText() == null) {
-            return tryAgain != null ? tryAgain : context.getString(R.string.error_try_again);
+            return tryAgain;
         }
         return ResponseMap.getError(response.getResponseText(), context);
     }

@@ -251,6 +251,10 @@ public class SignInActivity extends BaseActivity {
 
     @UiThread
     void showProgress() {
+        // A retried sign-in keeps the dialog already shown.
+        if (progressDialog != null) {
+            return;
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(signingInMessage);
