@@ -3,6 +3,9 @@ package com.jalnenix.sponsorlive.fanlive;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +16,9 @@ import com.jalnenix.sponsorlive.fanlive.controller.request.SignUpRequest;
 import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
 import com.jalnenix.sponsorlive.fanlive.view.activity.SignInActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.activity.SignUpActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.dialog.LeaguesDialog_;
+import com.jalnenix.sponsorlive.fanlive.view.dialog.TeamsDialog_;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.greenrobot.eventbus.EventBus;
@@ -21,11 +27,13 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import com.jalnenix.sponsorlive.fanlive.controller.DeviceController_;
 import com.jalnenix.sponsorlive.fanlive.controller.GamingController_;
@@ -93,15 +101,23 @@ public abstract class AppTestCase {
 
     /** A new fan account on the server, made through the app's controller as sign-up sends it. */
     public static String newFanOnServer() throws IOException {
+        return newFanOnServer("");
+    }
+
+    /** The same, signed up with another fan's invitation code. */
+    public static String newFanOnServer(String invitationCode) throws IOException {
         String email = "fan" + System.nanoTime() + "@example.com";
-        File photo = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
         AccountController_.getInstance_(RuntimeEnvironment.getApplication()).signUp(new SignUpRequest(email,
                 "secret9", "secret9", "Test", "Fan", email.substring(0, 15), "1", "android", "35", "1.0",
-                "fcm", "", "imei"), photo);
+                "fcm", invitationCode, "imei"), imageFile(4, 4));
         return email;
+    }
+
+    /** A w x h PNG file, as a gallery holds it. */
+    public static File imageFile(int w, int h) throws IOException {
+        File file = File.createTempFile("image", ".png");
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     /** Signs in through the sign-in screen, as a guest does from home; returns the stored user. */
@@ -111,7 +127,7 @@ public abstract class AppTestCase {
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.sign_in).performClick();
         waitFor(screen::isFinishing);
-        return LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getUser();
+        return storedUser();
     }
 
     /** A new fan, signed up on the server and signed in on this device. */
@@ -158,6 +174,64 @@ public abstract class AppTestCase {
         if (!expected.getName().equals(intent.getComponent().getClassName()))
             throw new AssertionError("started " + intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Taps the team field, a league in the leagues dialog, then a team in the teams dialog. */
+    public static void pickTeam(SignUpActivity_ signUp, int league, int team) {
+        // The screen fetches the leagues when it opens.
+        waitFor(() -> LibraryDAO_.getInstance_(signUp).getCountryList() != null
+                && !LibraryDAO_.getInstance_(signUp).getCountryList().isEmpty());
+        signUp.findViewById(R.id.team).performClick();
+        shadowOf(getMainLooper()).idle();
+        LeaguesDialog_ leagues = shown(signUp, LeaguesDialog_.class);
+        RecyclerView leagueList = leagues.getView().findViewById(R.id.list);
+        waitFor(() -> leagueList.getChildCount() > league);
+        leagueList.getChildAt(league).findViewById(R.id.logo).performClick();
+        shadowOf(getMainLooper()).idle();
+        TeamsDialog_ teams = shown(signUp, TeamsDialog_.class);
+        RecyclerView teamList = teams.getView().findViewById(R.id.list);
+        waitFor(() -> teamList.getChildCount() > team);
+        teamList.getChildAt(team).findViewById(R.id.logo).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The text of the TextView with that id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The fragment (or dialog) of that type the activity shows with its view, or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.isAdded() && !f.isRemoving() && f.getView() != null) return type.cast(f);
+        return null;
+    }
+
+    /** Waits until the activity shows a fragment (or dialog) of that type, and returns it. */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        waitFor(() -> fragment(activity, type) != null);
+        return fragment(activity, type);
+    }
+
+    public static int rowCount(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The list's row at the position, the list laid out on a tall screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The user stored on this device. */
+    public static User storedUser() {
+        return LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getUser();
     }
 
     /** The visible texts of a screen, one a line. */

@@ -14,7 +14,6 @@ import com.jalnenix.sponsorlive.fanlive.controller.response.AccountResponse;
 import com.jalnenix.sponsorlive.fanlive.controller.response.SaveQuizDuelResponse;
 import com.jalnenix.sponsorlive.fanlive.otto.events.ConnectionChangedEvent;
 import com.jalnenix.sponsorlive.fanlive.persistence.AppPref_;
-import com.jalnenix.sponsorlive.fanlive.util.NetworkAvailability_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
 import com.jalnenix.sponsorlive.fanlive.receiver.ConnectionReceiver_;
 import com.jalnenix.sponsorlive.fanlive.receiver.FirebasePushService;

@@ -1,9 +1,6 @@
 package com.jalnenix.sponsorlive.fanlive;
 
-import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
@@ -47,30 +44,17 @@ public class BaseScreensTest extends AppTestCase {
         League unknown = new League();
         unknown.setName("Ligue inconnue");
         unknown.setOrange_id("XXX9");
-        Activity league = Robolectric.buildActivity(ClubsLeagueActivity_.class,
+        ClubsLeagueActivity_ league = Robolectric.buildActivity(ClubsLeagueActivity_.class,
                 ClubsLeagueActivity_.intent(RuntimeEnvironment.getApplication()).league(unknown).get()).setup().get();
-        waitFor(() -> standingsTab(league) != null && standingsTab(league).findViewById(R.id.progress).getVisibility() == View.GONE);
+        waitFor(() -> fragment(league, ClassementFragment_.class) != null
+                && fragment(league, ClassementFragment_.class).getView().findViewById(R.id.progress).getVisibility() == View.GONE);
         assertEquals(league.getString(R.string.unexpected_error_try_again), snackbar(league.getWindow().getDecorView()));
     }
 
-    /** The view of the standings tab in the league's pager, once made. */
-    private static View standingsTab(Activity league) {
-        for (Fragment fragment : ((ClubsLeagueActivity_) league).getSupportFragmentManager().getFragments())
-            if (fragment instanceof ClassementFragment_)
-                return fragment.getView();
-        return null;
-    }
 
     /** The text of the snackbar shown in a window, or null. */
     private static String snackbar(View view) {
-        if (view.getId() == android.support.design.R.id.snackbar_text)
-            return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = snackbar(((ViewGroup) view).getChildAt(i));
-                if (text != null)
-                    return text;
-            }
-        return null;
+        TextView text = view.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalnenix.sponsorlive.fanlive.view.activity.ClubsLeagueActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.ClubsListActivity_;
@@ -35,16 +34,16 @@ public class ClubJobsTest extends AppTestCase {
     @Test
     public void guestBrowsesLeaguesByCountryAndALeaguesTables() {
         ClubsLeagueActivity_ league = openLigue1AsGuest();
-        assertEquals("Ligue 1", ((TextView) league.findViewById(R.id.league_name)).getText().toString());
+        assertEquals("Ligue 1", text(league, R.id.league_name));
 
         // Standings worked out from the played days: Paris SG 6 pts, Marseille 3, Lille 1, Lyon 1.
-        RecyclerView table = fragment(league, ClassementFragment.class).getView().findViewById(R.id.list);
+        RecyclerView table = shown(league, ClassementFragment.class).getView().findViewById(R.id.list);
         waitFor(() -> rowCount(table) == 4);
         assertEquals("1\nParis SG\n2\n2\n0\n0\n4\n1\n3\n6\n", visibleText(row(table, 0)));
         assertEquals("2\nMarseille\n2\n1\n0\n1\n4\n2\n2\n3\n", visibleText(row(table, 1)));
 
         // Results: the last validated day (Journée 2) opens.
-        View results = fragment(league, MatchFragment.class).getView();
+        View results = shown(league, MatchFragment.class).getView();
         RecyclerView matches = results.findViewById(R.id.list);
         waitFor(() -> rowCount(matches) == 2);
         TabLayout days = results.findViewById(R.id.tabs);
@@ -52,7 +51,7 @@ public class ClubJobsTest extends AppTestCase {
         assertTrue(visibleText(row(matches, 0)).contains("Journée 2\nMarseille\n3\n-\n0\nLyon\n"));
 
         // Top scorers.
-        RecyclerView scorers = fragment(league, ScorerFragment.class).getView().findViewById(R.id.list);
+        RecyclerView scorers = shown(league, ScorerFragment.class).getView().findViewById(R.id.list);
         waitFor(() -> rowCount(scorers) == 3);
         assertEquals("1\nMoreau Lucas\nParis SG\n3 buts\n", visibleText(row(scorers, 0)));
     }
@@ -60,15 +59,15 @@ public class ClubJobsTest extends AppTestCase {
     @Test
     public void teamPagesSwitchingTeamAndAPlayerFromTheStandings() {
         ClubsLeagueActivity_ league = openLigue1AsGuest();
-        RecyclerView table = fragment(league, ClassementFragment.class).getView().findViewById(R.id.list);
+        RecyclerView table = shown(league, ClassementFragment.class).getView().findViewById(R.id.list);
         waitFor(() -> rowCount(table) == 4);
         row(table, 1).performClick();
         ClubsTeamActivity_ team = next(league, ClubsTeamActivity_.class);
 
         // Marseille: header, calendar, squad, no transfers.
         waitFor(() -> rowCount(list(team, EffectifFragment.class, R.id.list)) == 1);
-        assertEquals("Marseille", ((TextView) team.findViewById(R.id.name)).getText().toString());
-        assertEquals("France", ((TextView) team.findViewById(R.id.country)).getText().toString());
+        assertEquals("Marseille", text(team, R.id.name));
+        assertEquals("France", text(team, R.id.country));
         RecyclerView calendar = list(team, CalendarFragment.class, R.id.list);
         assertEquals(3, rowCount(calendar));
         assertTrue(visibleText(row(calendar, 0)).contains("Journée 1\nParis SG\n2\n-\n1\nMarseille\n"));
@@ -79,7 +78,7 @@ public class ClubJobsTest extends AppTestCase {
         assertEquals(4, strip.getTabCount());
         strip.getTabAt(0).select();
         waitFor(() -> rowCount(list(team, TransferFragment.class, R.id.list_in)) == 1);
-        assertEquals("Paris SG", ((TextView) team.findViewById(R.id.name)).getText().toString());
+        assertEquals("Paris SG", text(team, R.id.name));
         assertTrue(visibleText(row(list(team, TransferFragment.class, R.id.list_in), 0)).contains("Mathis Roux\n(Lille)"));
         assertEquals(1, rowCount(list(team, TransferFragment.class, R.id.list_out)));
 
@@ -102,7 +101,7 @@ public class ClubJobsTest extends AppTestCase {
         home.findViewById(R.id.club).performClick();
         ClubsTeamActivity_ team = next(home, ClubsTeamActivity_.class);
         waitFor(() -> rowCount(list(team, EffectifFragment.class, R.id.list)) == 2);
-        assertEquals("Paris SG", ((TextView) team.findViewById(R.id.name)).getText().toString());
+        assertEquals("Paris SG", text(team, R.id.name));
         TabLayout strip = team.findViewById(R.id.tabs_team);
         assertEquals(0, strip.getSelectedTabPosition());
 
@@ -123,25 +122,8 @@ public class ClubJobsTest extends AppTestCase {
         return next(clubs, ClubsLeagueActivity_.class);
     }
 
-    private static RecyclerView list(AppCompatActivity screen, Class<?> type, int id) {
+    private static RecyclerView list(AppCompatActivity screen, Class<? extends Fragment> type, int id) {
         Fragment f = fragment(screen, type);
-        return f == null || f.getView() == null ? null : (RecyclerView) f.getView().findViewById(id);
-    }
-
-    private static int rowCount(RecyclerView list) {
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static Fragment fragment(AppCompatActivity screen, Class<?> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f;
-        return null;
+        return f == null ? null : (RecyclerView) f.getView().findViewById(id);
     }
 }

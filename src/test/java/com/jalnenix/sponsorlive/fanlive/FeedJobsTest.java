@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,12 +72,6 @@ public class FeedJobsTest extends AppTestCase {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
-    }
-
-    private static <T extends Fragment> T shown(AppCompatActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.isAdded() && !f.isRemoving()) return type.cast(f);
-        return null;
     }
 
     /** The view of a shown dialog fragment, laid out. */
@@ -139,7 +132,7 @@ public class FeedJobsTest extends AppTestCase {
 
         for (int i = 0; i < 30 && list.getAdapter().getItemCount() == 23; i++) {
             list.scrollBy(0, 1500);
-            waitFor(() -> true);
+            shadowOf(getMainLooper()).idle();
         }
         waitFor(() -> list.getAdapter().getItemCount() == 26);
         list.scrollBy(0, 100000);
@@ -155,13 +148,11 @@ public class FeedJobsTest extends AppTestCase {
         waitFor(() -> new Select().from(Country.class).execute().size() == 2);
 
         home.findViewById(R.id.filter_btn).performClick();
-        waitFor(() -> shown(home, LeaguesDialog.class) != null);
         View leagues = dialogView(shown(home, LeaguesDialog.class));
         ViewGroup content = leagues.findViewById(R.id.content);
         RecyclerView france = content.getChildAt(0).findViewById(R.id.list);
         layOut(france);
         france.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.logo).performClick();
-        waitFor(() -> shown(home, TeamsDialog.class) != null);
 
         RecyclerView teams = dialogView(shown(home, TeamsDialog.class)).findViewById(R.id.list);
         layOut(teams);
@@ -173,7 +164,6 @@ public class FeedJobsTest extends AppTestCase {
         assertTrue(team, team.contains("Paris SG"));
 
         home.findViewById(R.id.filter_btn).performClick();
-        waitFor(() -> shown(home, LeaguesDialog.class) != null);
         dialogView(shown(home, LeaguesDialog.class)).findViewById(R.id.all).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 23);
         assertTrue(visibleText(row(home, 0)).contains("Bienvenue sur l'appli des fans"));
@@ -242,7 +232,6 @@ public class FeedJobsTest extends AppTestCase {
         TextView count = row(home, 1).findViewById(R.id.comment_number);
         assertEquals(String.valueOf(before), count.getText().toString());
         row(home, 1).findViewById(R.id.comment).performClick();
-        waitFor(() -> shown(home, CommentsDialog.class) != null);
         CommentsDialog dialog = shown(home, CommentsDialog.class);
         View view = dialogView(dialog);
         RecyclerView comments = view.findViewById(R.id.list);
@@ -251,7 +240,7 @@ public class FeedJobsTest extends AppTestCase {
 
         ((EditText) view.findViewById(R.id.comment)).setText("   ");
         view.findViewById(R.id.send).performClick();
-        waitFor(() -> true);
+        shadowOf(getMainLooper()).idle();
         assertEquals(before, serverComments("n2"));
 
         ((EditText) view.findViewById(R.id.comment)).setText("Allez Paris !");

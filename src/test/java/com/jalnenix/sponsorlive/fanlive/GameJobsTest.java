@@ -1,7 +1,5 @@
 package com.jalnenix.sponsorlive.fanlive;
 
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,13 +24,14 @@ import com.jalnenix.sponsorlive.fanlive.receiver.FirebasePushService;
 import com.jalnenix.sponsorlive.fanlive.view.activity.QuizDuelActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.QuizDuelResultActivity_;
 import com.google.firebase.messaging.RemoteMessage;
-import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.Question;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.Theme;
 import com.jalnenix.sponsorlive.fanlive.view.activity.BadgeActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.GamingModeActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.QuizSoloActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.QuizSoloResultActivity_;
+import com.jalnenix.sponsorlive.fanlive.view.dialog.GiftDialog;
+import com.jalnenix.sponsorlive.fanlive.view.dialog.PlayDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -69,16 +68,13 @@ public class GameJobsTest extends AppTestCase {
         assertTrue(shown, shown.contains("Tournoi : Tournoi du mois"));
         assertTrue(shown, shown.contains("karim75"));
         assertEquals("120 pts", score.getText().toString());
-        assertEquals("12", ((TextView) hub.findViewById(R.id.tokens)).getText().toString());
+        assertEquals("12", text(hub, R.id.tokens));
 
         hub.findViewById(R.id.header).performClick();
         next(hub, BadgeActivity_.class);
 
-        prizes.measure(0, 0);
-        prizes.layout(0, 0, 1000, 400);
-        prizes.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> dialog(hub) != null);
-        String gift = visibleText(dialog(hub).getDialog().getWindow().getDecorView());
+        row(prizes, 0).performClick();
+        String gift = visibleText(shown(hub, GiftDialog.class).getDialog().getWindow().getDecorView());
         assertTrue(gift, gift.contains("Console de jeux") && gift.contains("1er"));
     }
 
@@ -97,19 +93,19 @@ public class GameJobsTest extends AppTestCase {
     public void soloQuizSavesScoreAndUpdatesPoints() throws Exception {
         User fan = newFan();
         GamingActivity_ hub = openHub();
-        waitFor(() -> ((TextView) hub.findViewById(R.id.title)).getText().toString().contains("Tournoi du mois"));
+        waitFor(() -> text(hub, R.id.title).contains("Tournoi du mois"));
         QuizSoloResultActivity_ result = soloQuiz(hub);
-        assertEquals("35 pts", ((TextView) result.findViewById(R.id.score)).getText().toString());
+        assertEquals("35 pts", text(result, R.id.score));
         PieDataSet slices = ((PieChart) result.findViewById(R.id.chart)).getData().getDataSet();
         assertEquals(65f, slices.getEntryForIndex(0).getValue(), 0f);
         assertEquals(35f, slices.getEntryForIndex(1).getValue(), 0f);
-        assertEquals(35, LibraryDAO_.getInstance_(result).getUser().getPoints());
+        assertEquals(35, storedUser().getPoints());
         assertEquals(35, AccountController_.getInstance_(result).getUserDetails().getUser().getPoints());
 
         RecyclerView badges = hub.findViewById(R.id.badges);
         waitFor(() -> badges.getAdapter().getItemCount() == 1);
         waitForStoredPoints(hub, 35);
-        assertEquals("35 pts", ((TextView) hub.findViewById(R.id.score)).getText().toString());
+        assertEquals("35 pts", text(hub, R.id.score));
     }
 
     /** J11: home shows my won badges; its badge button opens all badges with their progress. */
@@ -135,10 +131,7 @@ public class GameJobsTest extends AppTestCase {
     @Test
     public void soloQuizTimedOutLastQuestionThenReplay() throws Exception {
         newFan();
-        GamingActivity_ hub = openHub();
-        GamingModeActivity_ mode = openMode(hub);
-        mode.findViewById(R.id.solo).performClick();
-        QuizSoloActivity_ quiz = pickTheme(mode, QuizSoloActivity_.class);
+        QuizSoloActivity_ quiz = openSolo(openHub());
         GetQuestionsSoloResponse questions = (GetQuestionsSoloResponse) quiz.getIntent().getSerializableExtra("soloResponse");
         answer(quiz, questions.getQuestions().subList(0, 4), 4);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(23));
@@ -147,8 +140,7 @@ public class GameJobsTest extends AppTestCase {
         assertEquals("20 pts", text(result, R.id.score));
 
         result.findViewById(R.id.play).performClick();
-        waitFor(() -> dialog(result) != null && dialog(result).getDialog() != null);
-        dialog(result).getDialog().findViewById(R.id.play).performClick();
+        shown(result, PlayDialog.class).getDialog().findViewById(R.id.play).performClick();
         waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
         QuizSoloActivity_ again = next(result, QuizSoloActivity_.class);
         assertEquals("1", ((Theme) again.getIntent().getSerializableExtra("theme")).getTheme_id());
@@ -197,7 +189,7 @@ public class GameJobsTest extends AppTestCase {
     /** The signed-in fan earns 35 tournament points with a solo quiz, then plays a duel on the first theme. */
     private static QuizDuelResultActivity_ duel(int right) {
         GamingActivity_ hub = openHub();
-        waitFor(() -> ((TextView) hub.findViewById(R.id.title)).getText().toString().contains("Tournoi du mois"));
+        waitFor(() -> text(hub, R.id.title).contains("Tournoi du mois"));
         soloQuiz(hub);
         waitForStoredPoints(hub, 35);
         GamingModeActivity_ mode = openMode(hub);
@@ -212,9 +204,7 @@ public class GameJobsTest extends AppTestCase {
 
     /** A solo quiz on the first theme from the hub, every answer right; returns the shown result. */
     private static QuizSoloResultActivity_ soloQuiz(GamingActivity_ hub) {
-        GamingModeActivity_ mode = openMode(hub);
-        mode.findViewById(R.id.solo).performClick();
-        QuizSoloActivity_ quiz = pickTheme(mode, QuizSoloActivity_.class);
+        QuizSoloActivity_ quiz = openSolo(hub);
         GetQuestionsSoloResponse questions = (GetQuestionsSoloResponse) quiz.getIntent().getSerializableExtra("soloResponse");
         answer(quiz, questions.getQuestions(), 5);
         QuizSoloResultActivity_ result = next(quiz, QuizSoloResultActivity_.class);
@@ -222,8 +212,11 @@ public class GameJobsTest extends AppTestCase {
         return result;
     }
 
-    private static String text(AppCompatActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    /** The solo quiz on the first theme, opened from the hub. */
+    private static QuizSoloActivity_ openSolo(GamingActivity_ hub) {
+        GamingModeActivity_ mode = openMode(hub);
+        mode.findViewById(R.id.solo).performClick();
+        return pickTheme(mode, QuizSoloActivity_.class);
     }
 
     private static GamingModeActivity_ openMode(GamingActivity_ hub) {
@@ -235,11 +228,8 @@ public class GameJobsTest extends AppTestCase {
     private static <T extends AppCompatActivity> T pickTheme(GamingModeActivity_ mode, Class<T> quiz) {
         RecyclerView themes = mode.findViewById(R.id.list);
         waitFor(() -> themes.getAdapter().getItemCount() > 0);
-        themes.measure(0, 0);
-        themes.layout(0, 0, 1000, 1000);
-        themes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.logo).performClick();
-        waitFor(() -> dialog(mode) != null && dialog(mode).getDialog() != null);
-        View play = dialog(mode).getDialog().findViewById(R.id.play);
+        row(themes, 0).findViewById(R.id.logo).performClick();
+        View play = shown(mode, PlayDialog.class).getDialog().findViewById(R.id.play);
         assertEquals(View.VISIBLE, play.getVisibility());
         play.performClick();
         waitFor(() -> shadowOf(mode).peekNextStartedActivity() != null);
@@ -255,7 +245,7 @@ public class GameJobsTest extends AppTestCase {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
             String correct = questions.get(i).getCorrect_answer();
             for (int k = 0; k < 4; k++) {
-                boolean isCorrect = ((TextView) quiz.findViewById(TEXTS[k])).getText().toString().equals(correct);
+                boolean isCorrect = text(quiz, TEXTS[k]).equals(correct);
                 if (isCorrect == i < right) {
                     quiz.findViewById(LAYOUTS[k]).performClick();
                     break;
@@ -278,7 +268,7 @@ public class GameJobsTest extends AppTestCase {
     private static void waitForStoredPoints(GamingActivity_ hub, int points) {
         waitFor(() -> {
             if (!backgroundTasks().isEmpty()) return false;
-            User stored = LibraryDAO_.getInstance_(hub).getUser();
+            User stored = storedUser();
             if (stored.getUserTournament() != null && stored.getUserTournament().getPoints() == points) return true;
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
             return false;
@@ -293,9 +283,4 @@ public class GameJobsTest extends AppTestCase {
         }
     }
 
-    private static DialogFragment dialog(AppCompatActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (f instanceof DialogFragment) return (DialogFragment) f;
-        return null;
-    }
 }

@@ -1,14 +1,11 @@
 package com.jalnenix.sponsorlive.fanlive;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
 import com.jalnenix.sponsorlive.fanlive.controller.GamingController;
@@ -52,7 +49,7 @@ public class LoterieJobsTest extends AppTestCase {
         assertEquals("Prix : 2 jetons", text(row, R.id.title));
 
         row.performClick();
-        LoterieDialog_ details = dialog(lotteries, LoterieDialog_.class);
+        LoterieDialog_ details = shown(lotteries, LoterieDialog_.class);
         Button play = details.getView().findViewById(R.id.play);
         play.performClick();
         waitFor(() -> play.getVisibility() == View.VISIBLE && !play.isEnabled());
@@ -81,7 +78,7 @@ public class LoterieJobsTest extends AppTestCase {
         assertEquals("Jouer", text(list.getChildAt(0), R.id.play_text));
 
         list.getChildAt(0).performClick();
-        LoterieDialog_ details = dialog(lotteries, LoterieDialog_.class);
+        LoterieDialog_ details = shown(lotteries, LoterieDialog_.class);
         Button play = details.getView().findViewById(R.id.play);
         play.performClick();
         waitFor(() -> play.getVisibility() == View.VISIBLE);
@@ -96,10 +93,10 @@ public class LoterieJobsTest extends AppTestCase {
         RecyclerView list = lotteries.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
         list.scrollToPosition(1);
-        waitFor(() -> row(list, 1) != null);
-        assertEquals("Gratuit", text(row(list, 1), R.id.title));
-        row(list, 1).findViewById(R.id.play).performClick();
-        LoterieFreeDialog_ free = dialog(lotteries, LoterieFreeDialog_.class);
+        waitFor(() -> shownRow(list, 1) != null);
+        assertEquals("Gratuit", text(shownRow(list, 1), R.id.title));
+        shownRow(list, 1).findViewById(R.id.play).performClick();
+        LoterieFreeDialog_ free = shown(lotteries, LoterieFreeDialog_.class);
         View content = free.getView();
         assertEquals(0.3f, content.findViewById(R.id.ticket2).getAlpha(), 0f);
 
@@ -110,7 +107,7 @@ public class LoterieJobsTest extends AppTestCase {
         content.findViewById(R.id.watch).performClick();
         waitFor(() -> content.findViewById(R.id.ticket2).getAlpha() == 1f);
         content.findViewById(R.id.confirm).performClick();
-        waitFor(() -> row(list, 1) != null && text(row(list, 1), R.id.play_text).equals("En attente"));
+        waitFor(() -> shownRow(list, 1) != null && text(shownRow(list, 1), R.id.play_text).equals("En attente"));
         assertEquals(1, GamingController_.getInstance_(lotteries).getLoterieTicket().getLotteries().size());
     }
 
@@ -150,25 +147,10 @@ public class LoterieJobsTest extends AppTestCase {
         assertEquals(1, dots.getSelection());
     }
 
-    private static View row(RecyclerView list, int position) {
+    /** The row at the position if the list shows it, or null. */
+    private static View shownRow(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
-        waitFor(() -> find(activity, type) != null);
-        return (T) find(activity, type);
-    }
-
-    private static Fragment find(FragmentActivity activity, Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null)
-                return f;
-        return null;
-    }
 }

@@ -5,21 +5,17 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
 import com.jalnenix.sponsorlive.fanlive.controller.request.GetUserIdRequest;
-import com.jalnenix.sponsorlive.fanlive.controller.request.SignUpRequest;
 import com.jalnenix.sponsorlive.fanlive.controller.response.AccountResponse;
-import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
 import com.jalnenix.sponsorlive.fanlive.view.activity.GamingActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.MainActivity_;
@@ -37,9 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -96,19 +91,15 @@ public class ProfileJobsTest extends AppTestCase {
 
         update.findViewById(R.id.picture).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(update).getNextStartedActivityForResult();
-        File png = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        shadowOf(update).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(update).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imageFile(4, 4))));
         ((EditText) update.findViewById(R.id.first_name)).setText("Zinedine");
         ((EditText) update.findViewById(R.id.last_name)).setText("Zidane");
         update.findViewById(R.id.register).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Zinedine".equals(LibraryDAO_.getInstance_(update).getUser().getFirst_name()));
+        waitFor(() -> "Zinedine".equals(storedUser().getFirst_name()));
 
-        User stored = LibraryDAO_.getInstance_(update).getUser();
+        User stored = storedUser();
         assertEquals("Zidane", stored.getLast_name());
         assertNotEquals(photo, stored.getPhoto());
         AccountResponse server = AccountController_.getInstance_(update).getUserDetails(new GetUserIdRequest(me.getUser_id()));
@@ -122,7 +113,7 @@ public class ProfileJobsTest extends AppTestCase {
         UpdateActivity_ update = Robolectric.buildActivity(UpdateActivity_.class).setup().get();
         int dialogs = ShadowDialog.getShownDialogs().size();
         update.findViewById(R.id.register).performClick();
-        waitFor(() -> true);
+        shadowOf(getMainLooper()).idle();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertTrue(visibleText(update.getWindow().getDecorView()).contains(update.getString(R.string.nothing_to_change)));
     }
@@ -132,7 +123,7 @@ public class ProfileJobsTest extends AppTestCase {
         newFan();
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
         drawerItem(home, 7);
-        assertNull(LibraryDAO_.getInstance_(home).getUser());
+        assertNull(storedUser());
         home.findViewById(R.id.menu_btn).performClick();
         next(home, SignInActivity_.class);
     }
@@ -140,11 +131,7 @@ public class ProfileJobsTest extends AppTestCase {
     @Test
     public void sponsorshipShowsInvitationDataAndSharesCode() throws Exception {
         User me = newFan();
-        String email = "godchild" + System.nanoTime() + "@example.com";
-        File photo = File.createTempFile("photo", ".png");
-        AccountController_.getInstance_(RuntimeEnvironment.getApplication()).signUp(new SignUpRequest(email,
-                "secret9", "secret9", "God", "Child", email.substring(0, 15), "1", "android", "35", "1.0",
-                "fcm", me.getInvitation_code(), "imei"), photo);
+        newFanOnServer(me.getInvitation_code());
         signIn(me.getEmail(), "secret9");
 
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
@@ -194,17 +181,11 @@ public class ProfileJobsTest extends AppTestCase {
 
         String pseudo = "sam" + System.nanoTime() % 100000;
         ((EditText) signUp.findViewById(R.id.nickname)).setText(pseudo);
-        waitFor(() -> LibraryDAO_.getInstance_(signUp).getCountryList() != null
-                && !LibraryDAO_.getInstance_(signUp).getCountryList().isEmpty());
-        signUp.findViewById(R.id.team).performClick();
-        waitFor(() -> firstItem(dialog(signUp, "LeaguesDialog_")) != null);
-        firstItem(dialog(signUp, "LeaguesDialog_")).findViewById(R.id.logo).performClick();
-        waitFor(() -> firstItem(dialog(signUp, "TeamsDialog_")) != null);
-        firstItem(dialog(signUp, "TeamsDialog_")).findViewById(R.id.logo).performClick();
+        pickTeam(signUp, 0, 0);
         signUp.findViewById(R.id.register).performClick();
         waitFor(() -> pseudo.equals(text(signUp, R.id.user_nickname)));
 
-        User stored = LibraryDAO_.getInstance_(signUp).getUser();
+        User stored = storedUser();
         assertEquals(pseudo, stored.getPseudo());
         assertNotNull(stored.getTeam());
         AccountResponse server = AccountController_.getInstance_(signUp).getUserDetails(new GetUserIdRequest(stored.getUser_id()));
@@ -214,18 +195,14 @@ public class ProfileJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Opens the home drawer from its button and taps the menu row at the position. */
     private static void drawerItem(MainActivity_ home, int position) {
         home.findViewById(R.id.menu_btn).performClick();
-        waitFor(() -> true);
+        shadowOf(getMainLooper()).idle();
         ListView menu = home.findViewById(R.id.menu);
         View row = menu.getAdapter().getView(position, null, menu);
         menu.performItemClick(row, position, menu.getAdapter().getItemId(position));
-        waitFor(() -> true);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The laid-out row of the shown ranking whose name is the pseudo. */
@@ -245,30 +222,4 @@ public class ProfileJobsTest extends AppTestCase {
         return null;
     }
 
-    private static DialogFragment dialog(Activity activity, String className) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments())
-            if (f instanceof DialogFragment && f.getClass().getSimpleName().equals(className)) return (DialogFragment) f;
-        return null;
-    }
-
-    /** The first item of the first list in the dialog, laid out. */
-    private static View firstItem(DialogFragment dialog) {
-        if (dialog == null || dialog.getView() == null) return null;
-        RecyclerView list = findList(dialog.getView());
-        if (list == null) return null;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.getChildCount() > 0 ? list.getChildAt(0) : null;
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
 }

@@ -3,9 +3,6 @@ package com.jalnenix.sponsorlive.fanlive;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +11,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 
-import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
 import com.jalnenix.sponsorlive.fanlive.view.activity.GamingActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.PronosticActivity_;
@@ -40,36 +36,29 @@ public class PronosticJobsTest extends AppTestCase {
     public void predictWinnerFromGameHubIsSavedAndShownAgain() throws Exception {
         User fan = newFan();
         int tokens = fan.getTotal_token();
-        GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
-        hub.findViewById(R.id.pronos).performClick();
-        waitFor(() -> dialog(hub, PlayDialog_.class) != null);
-        dialog(hub, PlayDialog_.class).getView().findViewById(R.id.play).performClick();
+        GamingActivity_ hub = playPronostics();
         PronosticActivity_ screen = started(hub, PronosticActivity_.class);
 
         RecyclerView list = screen.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         assertTrue(visibleText(screen.findViewById(android.R.id.content)).contains("Paris SG\n"));
         list.getChildAt(0).findViewById(R.id.winner1).performClick();
-        waitFor(() -> dialog(screen, PronosticDialog_.class) != null);
-        View pick = dialog(screen, PronosticDialog_.class).getView();
+        View pick = shown(screen, PronosticDialog_.class).getView();
         pick.findViewById(R.id.winner2).performClick();
         pick.findViewById(R.id.play).performClick();
-        waitFor(() -> LibraryDAO_.getInstance_(screen).getUser().getTotal_token() == tokens - 1);
+        waitFor(() -> storedUser().getTotal_token() == tokens - 1);
         waitFor(() -> answerShown(list, R.id.winner2));
 
         PronosticActivity_ again = Robolectric.buildActivity(PronosticActivity_.class, screen.getIntent()).setup().get();
         RecyclerView list2 = again.findViewById(R.id.list);
         waitFor(() -> list2.getChildCount() > 0 && answerShown(list2, R.id.winner2));
-        assertEquals(String.valueOf(tokens - 1), visibleTextOf(again, R.id.tokens));
+        assertEquals(String.valueOf(tokens - 1), text(again, R.id.tokens));
     }
 
     @Test
     public void chooseLeagueAndSeeSummaryFromGameHub() throws Exception {
         newFan();
-        GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
-        hub.findViewById(R.id.pronos).performClick();
-        waitFor(() -> dialog(hub, PlayDialog_.class) != null);
-        dialog(hub, PlayDialog_.class).getView().findViewById(R.id.play).performClick();
+        GamingActivity_ hub = playPronostics();
         PronosticLeaguesActivity_ leagues = started(hub, PronosticLeaguesActivity_.class);
 
         ViewGroup content = leagues.findViewById(R.id.content);
@@ -96,6 +85,14 @@ public class PronosticJobsTest extends AppTestCase {
         assertEquals(0f, slices.getEntryForIndex(1).getValue(), 0f);
     }
 
+    /** Opens the game hub and plays its predictions from the play dialog; returns the hub. */
+    private static GamingActivity_ playPronostics() {
+        GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
+        hub.findViewById(R.id.pronos).performClick();
+        shown(hub, PlayDialog_.class).getView().findViewById(R.id.play).performClick();
+        return hub;
+    }
+
     private static RecyclerView rows(ViewGroup content, int group) {
         return content.getChildAt(group).findViewById(R.id.list);
     }
@@ -116,15 +113,4 @@ public class PronosticJobsTest extends AppTestCase {
                 == RuntimeEnvironment.getApplication().getColor(R.color.answer_user);
     }
 
-    private static String visibleTextOf(android.app.Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null)
-                return (T) f;
-        return null;
-    }
 }

@@ -1,12 +1,8 @@
 package com.jalnenix.sponsorlive.fanlive;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,7 +10,6 @@ import com.google.gson.JsonParser;
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
 import com.jalnenix.sponsorlive.fanlive.controller.GamingController_;
 import com.jalnenix.sponsorlive.fanlive.controller.enumeration.ResponseStatus;
-import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
 import com.jalnenix.sponsorlive.fanlive.view.activity.BuyActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.GamingActivity_;
@@ -61,7 +56,7 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
         GamingActivity_ hub = hub();
 
         hub.findViewById(R.id.yes_no).performClick();
-        PlayDialog dialog = dialog(hub, PlayDialog.class);
+        PlayDialog dialog = shown(hub, PlayDialog.class);
         dialog.getDialog().findViewById(R.id.play).performClick();
         QuizLiveActivity_ quiz = next(hub, QuizLiveActivity_.class);
         waitFor(() -> quiz.findViewById(R.id.contain).getVisibility() == View.VISIBLE);
@@ -84,7 +79,7 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
         assertEquals(serverUser().getTotal_token(), storedUser().getTotal_token());
 
         result.findViewById(R.id.play).performClick();
-        dialog(result, PlayDialog.class).getDialog().findViewById(R.id.play).performClick();
+        shown(result, PlayDialog.class).getDialog().findViewById(R.id.play).performClick();
         assertTrue(result.isFinishing());
         QuizLiveActivity_ again = next(result, QuizLiveActivity_.class);
         waitFor(() -> again.findViewById(R.id.contain).getVisibility() == View.VISIBLE);
@@ -134,7 +129,7 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
         GamingActivity_ hub = hub();
 
         hub.findViewById(R.id.quiz_tshirt).performClick();
-        PlayDialog dialog = dialog(hub, PlayDialog.class);
+        PlayDialog dialog = shown(hub, PlayDialog.class);
         assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.play).getVisibility());
         dialog.getDialog().findViewById(R.id.buy).performClick();
         shop(next(hub, BuyActivity_.class));
@@ -144,7 +139,7 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
     public void freeTokensClaimedFromHomeDialog() throws Exception {
         int before = newFan().getTotal_token();
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        FreeTokenDialog dialog = dialog(home, FreeTokenDialog.class);
+        FreeTokenDialog dialog = shown(home, FreeTokenDialog.class);
 
         dialog.getDialog().findViewById(R.id.confirm).performClick();
         waitFor(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing());
@@ -205,22 +200,6 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
         waitFor(() -> buy.findViewById(R.id.profile).getVisibility() == View.VISIBLE
                 && buy.findViewById(R.id.list) != null && ((RecyclerView) buy.findViewById(R.id.list)).getChildCount() > 0);
         return buy;
-    }
-
-    private static String text(AppCompatActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The dialog fragment of that class the screen shows. */
-    private static <T extends DialogFragment> T dialog(AppCompatActivity screen, Class<T> type) {
-        shadowOf(getMainLooper()).idle();
-        for (Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    private static User storedUser() {
-        return LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getUser();
     }
 
     /** The signed-in user as the server now holds it. */

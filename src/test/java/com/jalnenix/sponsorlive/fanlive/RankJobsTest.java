@@ -1,7 +1,6 @@
 package com.jalnenix.sponsorlive.fanlive;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,7 +32,7 @@ public class RankJobsTest extends AppTestCase {
         RankActivity_ rank = next(home, RankActivity_.class);
 
         // Fans: the last tournament's tab opens first (past tournament: karim75 first, 60 points).
-        View users = fragment(rank, RankUserFragment.class).getView();
+        View users = shown(rank, RankUserFragment.class).getView();
         TabLayout tabs = users.findViewById(R.id.tabs);
         RecyclerView list = users.findViewById(R.id.list);
         waitFor(() -> rowCount(list) >= 4);
@@ -46,10 +45,10 @@ public class RankJobsTest extends AppTestCase {
 
         // The winner's prize.
         row(list, 0).findViewById(R.id.gift).performClick();
-        waitFor(() -> gift(rank) != null && gift(rank).getView() != null);
-        assertEquals("1er\nPlaces VIP\nPour le premier du classement\nFermer\n", visibleText(gift(rank).getView()));
-        gift(rank).getView().findViewById(R.id.cancel).performClick();
-        waitFor(() -> gift(rank) == null);
+        GiftDialog gift = shown(rank, GiftDialog.class);
+        assertEquals("1er\nPlaces VIP\nPour le premier du classement\nFermer\n", visibleText(gift.getView()));
+        gift.getView().findViewById(R.id.cancel).performClick();
+        waitFor(() -> fragment(rank, GiftDialog.class) == null);
 
         // The current tournament and the general ranking.
         tabs.getTabAt(0).select();
@@ -64,7 +63,7 @@ public class RankJobsTest extends AppTestCase {
         waitFor(() -> visibleText(profile.getWindow().getDecorView()).contains("julie13"));
 
         // Clubs by their fans' points: past tournament (Paris SG 60 first), current, general.
-        View clubs = fragment(rank, RankClubFragment.class).getView();
+        View clubs = shown(rank, RankClubFragment.class).getView();
         TabLayout clubTabs = clubs.findViewById(R.id.tabs);
         RecyclerView clubList = clubs.findViewById(R.id.list);
         waitFor(() -> rowCount(clubList) >= 3);
@@ -90,26 +89,4 @@ public class RankJobsTest extends AppTestCase {
         return Integer.parseInt(visibleText(row(list, position)).split("\n")[1]);
     }
 
-    private static int rowCount(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static GiftDialog gift(RankActivity_ rank) {
-        for (Fragment f : rank.getSupportFragmentManager().getFragments())
-            if (f instanceof GiftDialog) return (GiftDialog) f;
-        return null;
-    }
-
-    private static Fragment fragment(RankActivity_ rank, Class<?> type) {
-        for (Fragment f : rank.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f;
-        throw new AssertionError("no " + type.getSimpleName());
-    }
 }

@@ -3,7 +3,6 @@ package com.jalnenix.sponsorlive.fanlive;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +53,7 @@ public class SelfieJobsTest extends AppTestCase {
         take.findViewById(R.id.gallery).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(take).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
-        shadowOf(take).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
+        shadowOf(take).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imageFile(4, 4))));
         waitFor(() -> take.findViewById(R.id.description).getVisibility() == View.VISIBLE);
         ((EditText) take.findViewById(R.id.description)).setText("Au stade avec mon écharpe");
         take.findViewById(R.id.save).performClick();
@@ -77,7 +74,7 @@ public class SelfieJobsTest extends AppTestCase {
         GamingController gaming = GamingController_.getInstance_(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 20; i++) {
             newFanOnServer();
-            gaming.saveSelfie(image(), "Selfie " + i);
+            gaming.saveSelfie(imageFile(4, 4), "Selfie " + i);
         }
         newFan();
         SelfieActivity_ contest = Robolectric.buildActivity(SelfieActivity_.class).setup().get();
@@ -117,7 +114,7 @@ public class SelfieJobsTest extends AppTestCase {
     public void mySelfieShowsLikesPointsAndContestResultChart() throws Exception {
         GamingController gaming = GamingController_.getInstance_(RuntimeEnvironment.getApplication());
         String me = newFanOnServer();
-        gaming.saveSelfie(image(), "Mon selfie");
+        gaming.saveSelfie(imageFile(4, 4), "Mon selfie");
         String selfieId = gaming.getSelfieUser().getUserSelfie().getSelfie_id();
         newFanOnServer();
         gaming.likeSelfie(new LikeSelfieRequest(selfieId));
@@ -141,15 +138,4 @@ public class SelfieJobsTest extends AppTestCase {
         assertEquals(2f, slices.getEntryForIndex(1).getValue(), 0f);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static File image() throws Exception {
-        File file = File.createTempFile("selfie", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
 }

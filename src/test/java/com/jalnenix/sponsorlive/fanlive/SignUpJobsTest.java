@@ -5,12 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -26,8 +23,6 @@ import com.jalnenix.sponsorlive.fanlive.util.Utils;
 import com.jalnenix.sponsorlive.fanlive.view.activity.MainActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.SignInActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.SignUpActivity_;
-import com.jalnenix.sponsorlive.fanlive.view.dialog.LeaguesDialog_;
-import com.jalnenix.sponsorlive.fanlive.view.dialog.TeamsDialog_;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -49,7 +42,6 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 
-import javax.imageio.ImageIO;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -106,7 +98,7 @@ public class SignUpJobsTest extends AppTestCase {
         signUp.findViewById(R.id.confirm).performClick();
         assertTrue(signUp.isFinishing());
 
-        User stored = LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getUser();
+        User stored = storedUser();
         assertEquals(email, stored.getEmail());
         assertEquals("Olympique de Marseille", stored.getTeam().getName());
         assertEquals(FirebaseInstanceId.getInstance().getToken(), serverUser(stored.getUser_id()).get("fcm_id").getAsString());
@@ -116,7 +108,7 @@ public class SignUpJobsTest extends AppTestCase {
         // The picked photo (shown on page 2) went up with the account, and the code rewarded its owner.
         byte[] shown = Files.readAllBytes(Utils.fileFromImage(signUp.findViewById(R.id.picture_square)).toPath());
         try (InputStream photo = new URL(stored.getPhoto()).openStream()) {
-            assertArrayEquals(shown, readAll(photo));
+            assertArrayEquals(shown, photo.readAllBytes());
         }
         assertEquals(inviter.getTotal_token() + 5, serverAccount(inviterEmail).getUser().getTotal_token());
     }
@@ -181,7 +173,7 @@ public class SignUpJobsTest extends AppTestCase {
         facebookProfileLoaded(again, id, email);
         waitFor(again::isFinishing);
         assertNull("signed in, not sent to sign-up", shadowOf(again).getNextStartedActivity());
-        assertEquals(pseudo, LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getUser().getPseudo());
+        assertEquals(pseudo, storedUser().getPseudo());
     }
 
     /** J05: Google and Twitter sign-ups register under their own ids; a provider with no e-mail makes the fan type one. */
@@ -267,48 +259,8 @@ public class SignUpJobsTest extends AppTestCase {
         });
     }
 
-    /** Taps the team field, a league in the leagues dialog, then a team in the teams dialog. */
-    private static void pickTeam(SignUpActivity_ signUp, int league, int team) {
-        // The screen fetches the leagues when it opens.
-        waitFor(() -> !LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).getCountryList().isEmpty());
-        signUp.findViewById(R.id.team).performClick();
-        shadowOf(getMainLooper()).idle();
-        LeaguesDialog_ leagues = fragment(signUp, LeaguesDialog_.class);
-        RecyclerView leagueList = leagues.getView().findViewById(R.id.list);
-        waitFor(() -> leagueList.getChildCount() > league);
-        leagueList.getChildAt(league).findViewById(R.id.logo).performClick();
-        shadowOf(getMainLooper()).idle();
-        TeamsDialog_ teams = fragment(signUp, TeamsDialog_.class);
-        RecyclerView teamList = teams.getView().findViewById(R.id.list);
-        waitFor(() -> teamList.getChildCount() > team);
-        teamList.getChildAt(team).findViewById(R.id.logo).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
 
-    private static <T extends Fragment> T fragment(SignUpActivity_ activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A w x h PNG file, as a gallery holds it. */
-    private static File imageFile(int w, int h) throws Exception {
-        File file = File.createTempFile("gallery", ".png");
-        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-        return out.toByteArray();
-    }
 
     /** The account as the server holds it now (signed in through the controller). */
     private static AccountResponse serverAccount(String email) {
