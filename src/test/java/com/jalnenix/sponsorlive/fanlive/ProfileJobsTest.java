@@ -4,12 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,14 +120,23 @@ public class ProfileJobsTest extends AppTestCase {
         assertTrue(visibleText(update.getWindow().getDecorView()).contains(update.getString(R.string.nothing_to_change)));
     }
 
+    /** J12: sign-out shows home as a guest sees it first, and the fan's entries (drawer, profile, badges) lead to sign-in. */
     @Test
     public void signOutFromDrawerClearsUserAndHomeIsGuest() throws Exception {
-        newFan();
+        User me = newFan();
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ImageView picture = home.findViewById(R.id.picture);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertEquals(me.getPseudo(), text(home, R.id.name));
         drawerItem(home, 7);
         assertNull(storedUser());
-        home.findViewById(R.id.menu_btn).performClick();
-        next(home, SignInActivity_.class);
+        assertEquals(home.getString(R.string.act_guest) + " 0 -- --", text(home, R.id.name) + " " + text(home, R.id.tokens)
+                + " " + text(home, R.id.score) + " " + text(home, R.id.rank));
+        assertEquals(R.drawable.ic_anonymou, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        for (int entry : new int[]{R.id.menu_btn, R.id.profile, R.id.badges_layout}) {
+            home.findViewById(entry).performClick();
+            next(home, SignInActivity_.class);
+        }
     }
 
     @Test

@@ -75,6 +75,18 @@ public class RankJobsTest extends AppTestCase {
         waitFor(() -> rowCount(clubList) >= 3 && points(clubList, 0) >= 180);
     }
 
+    /** J39: a guest opens the rankings from home and sees the fans' ranking with no own row. */
+    @Test
+    public void guestSeesFansRankingWithoutOwnRow() {
+        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        home.findViewById(R.id.rank_layout).performClick();
+        View users = shown(next(home, RankActivity_.class), RankUserFragment.class).getView();
+        RecyclerView list = users.findViewById(R.id.list);
+        waitFor(() -> rowCount(list) >= 4);
+        assertEquals("1\nkarim75\n60\n", visibleText(row(list, 0)));
+        assertEquals(View.GONE, users.findViewById(R.id.user_rank).getVisibility());
+    }
+
     private static boolean hasRow(RecyclerView list, String text) {
         return rowIndex(list, text) >= 0;
     }

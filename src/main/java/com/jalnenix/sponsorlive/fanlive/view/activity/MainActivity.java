@@ -163,8 +163,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Click(R.id.justifier)
     void openBadges() {
-        // Assumes a signed-in user.
-        BadgeActivity_.intent(MainActivity.this).userId(user.getUser_id()).userName(user.getPseudo()).start();
+        if (user == null) SignInActivity_.intent(this).start();
+        else BadgeActivity_.intent(MainActivity.this).userId(user.getUser_id()).userName(user.getPseudo()).start();
     }
 
     @Override
@@ -549,7 +549,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     //------------------------------------------------CLICK SECTION-----------------------------------------------------//
     @Click(R.id.join_us)
     void openProfile() {
-        ProfileActivity_.intent(this).userName(user.getPseudo()).userId(user.getUser_id()).start();
+        if (user == null) SignInActivity_.intent(this).start();
+        else ProfileActivity_.intent(this).userName(user.getPseudo()).userId(user.getUser_id()).start();
     }
 
     @Click(R.id.show_leagues)
@@ -673,7 +674,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             loadWonBadges();
 
         } else {
-            // Signed out: reset the club logo to its default image.
+            // Signed out: the header a guest sees on a fresh start.
+            nameText.setText(R.string.act_guest);
+            tokensText.setText("0");
+            scoreText.setText("--");
+            rankText.setText("--");
+            pictureImage.setImageResource(R.drawable.ic_anonymou);
+            teamImage.setImageResource(R.drawable.ic_anonymou);
             clubLogo.setImageResource(R.drawable.ic_clubs);
         }
     }
@@ -710,11 +717,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     break;
                 case 7:
 
-                    // Sign-out clears stored user data, drops the in-memory user, and logs out of
-                    // Facebook. A failed Facebook logout is ignored.
+                    // Sign-out clears stored user data, drops the in-memory user, shows the guest
+                    // header, and logs out of Facebook. A failed Facebook logout is ignored.
                     libraryDao.clearUserData();
                     user = null;
-                    clubLogo.setImageResource(R.drawable.ic_clubs);
+                    refreshUserInfo();
                     try {
                         LoginManager.getInstance().logOut();
                     } catch (Exception e) {

@@ -300,7 +300,8 @@ public class RankUserFragment extends BaseFragment {
         adapter.setItems(userRanks);
         adapter.notifyDataSetChanged();
         for (UserRank userRank : userRanks) {
-            if (!userRank.getUser().getUser_id().equals(user.getUser_id()))
+            // A guest has no own row: the summary row stays hidden.
+            if (user == null || !userRank.getUser().getUser_id().equals(user.getUser_id()))
                 continue;
             nameView.setText(userRank.getUser().getPseudo());
             rankView.setText("" + userRank.getPosition());
