@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
-import com.jalnenix.sponsorlive.fanlive.controller.enumeration.ResponseStatus;
 import com.jalnenix.sponsorlive.fanlive.controller.request.SignInRequest;
-import com.jalnenix.sponsorlive.fanlive.controller.request.SignInSocialRequest;
 import com.jalnenix.sponsorlive.fanlive.controller.response.AccountResponse;
 import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
@@ -49,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,13 +177,27 @@ public class SignUpJobsTest extends AppTestCase {
         assertEquals(pseudo, storedUser().getPseudo());
     }
 
-    /** J05: Google and Twitter sign-ups register under their own ids; a provider with no e-mail makes the fan type one. */
+    /**
+     * J03/J05: from home as a guest, the Google and Twitter buttons reach their providers. With no account
+     * handed back the sign-in fails; an account the server does not know signs up under its own id (Twitter
+     * gives no e-mail, so the fan types one), and the same account then signs in.
+     */
     @Test
-    public void googleAndTwitterAccountsSignUp() throws Exception {
+    public void googleAndTwitterAccountsSignUpThenSignIn() throws Exception {
         for (RegisterType type : new RegisterType[]{RegisterType.GOOGLE, RegisterType.TWITTER}) {
-            String id = type.name().toLowerCase() + System.nanoTime();
-            String email = id + "@example.com";
-            SignUpActivity_ signUp = socialSignUp(type, id, type == RegisterType.TWITTER ? "" : email);
+            LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).clearUserData();
+            MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+            home.findViewById(R.id.menu_btn).performClick();
+            SignInActivity_ signIn = next(home, SignInActivity_.class);
+            providerAnswers(signIn, type, 0, null);
+            waitFor(() -> visibleText(signIn.getWindow().getDecorView()).contains(type == RegisterType.GOOGLE ? "8: " : "canceled"));
+            assertFalse(signIn.isFinishing());
+
+            long id = System.nanoTime();
+            String email = type.name().toLowerCase() + id + "@example.com";
+            providerAnswers(signIn, type, id, email);
+            waitFor(signIn::isFinishing);
+            SignUpActivity_ signUp = next(signIn, SignUpActivity_.class);
             String pseudo = type.name().substring(0, 2).toLowerCase() + (System.nanoTime() % 100000000);
             ((EditText) signUp.findViewById(R.id.nickname)).setText(pseudo);
             pickTeam(signUp, 0, 2);
@@ -196,11 +211,15 @@ public class SignUpJobsTest extends AppTestCase {
             signUp.findViewById(R.id.register).performClick();
             waitFor(() -> signUp.findViewById(R.id.user_email).isShown());
             assertEquals(email, text(signUp, R.id.user_email));
+            assertEquals(type.name(), serverUser(storedUser().getUser_id()).get("login_type").getAsString());
 
-            AccountResponse again = AccountController_.getInstance_(RuntimeEnvironment.getApplication())
-                    .signInSocial(new SignInSocialRequest(type.name(), "", id, "android", "15", "1.0", "fcm", "imei"));
-            assertEquals(type.name(), ResponseStatus.SUCCESS, again.getResponseStatus());
-            assertEquals(pseudo, again.getUser().getPseudo());
+            signUp.findViewById(R.id.confirm).performClick();
+            LibraryDAO_.getInstance_(RuntimeEnvironment.getApplication()).clearUserData();
+            SignInActivity_ again = Robolectric.buildActivity(SignInActivity_.class).setup().get();
+            providerAnswers(again, type, id, email);
+            waitFor(again::isFinishing);
+            assertNull("signed in, not sent to sign-up", shadowOf(again).getNextStartedActivity());
+            assertEquals(pseudo, storedUser().getPseudo());
         }
     }
 
@@ -211,18 +230,31 @@ public class SignUpJobsTest extends AppTestCase {
      * (the provider itself is not reached from here).
      */
     private static void facebookProfileLoaded(SignInActivity_ signIn, String id, String email) throws Exception {
-        Method loaded = SignInActivity_.class.getDeclaredMethod("signInFacebook",
-                String.class, String.class, String.class, String.class, String.class);
+        Method loaded = SignInActivity_.class.getDeclaredMethod("signInSocial",
+                RegisterType.class, String.class, String.class, String.class, String.class, String.class);
         loaded.setAccessible(true);
-        loaded.invoke(signIn, id, email, "Sam", "Social", System.getProperty("fanlive.server") + "/static/social/" + id + ".png");
+        loaded.invoke(signIn, RegisterType.FACEBOOK, id, email, "Sam", "Social", System.getProperty("fanlive.server") + "/static/social/" + id + ".png");
     }
 
-    /** The sign-up screen as the sign-in screen opens it for an account the provider returned. */
-    private static SignUpActivity_ socialSignUp(RegisterType type, String id, String email) {
-        Intent intent = SignUpActivity_.intent(RuntimeEnvironment.getApplication()).registerType(type).extraToken(id)
-                .extraEmail(email).extraFirstName("Sam").extraLastName("Social")
-                .extraPicture(System.getProperty("fanlive.server") + "/static/social/" + id + ".png").get();
-        return Robolectric.buildActivity(SignUpActivity_.class, intent).setup().get();
+    /**
+     * Taps the provider's button; its screen answers as it does: with the account of that id (Google's with
+     * its e-mail and names, Twitter's with its name), or cancelled with none when the id is 0.
+     */
+    private static void providerAnswers(SignInActivity_ signIn, RegisterType type, long id, String email) throws Exception {
+        signIn.findViewById(type == RegisterType.GOOGLE ? R.id.google : R.id.twitter).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(signIn).getNextStartedActivityForResult();
+        assertNotNull("the provider opens", request);
+        assertSame(request.intent, shadowOf(signIn).getNextStartedActivity());
+        Intent answer = null;
+        if (id != 0 && type == RegisterType.GOOGLE) {
+            answer = new Intent().putExtra("googleSignInStatus", Status.RESULT_SUCCESS).putExtra("googleSignInAccount",
+                    GoogleSignInAccount.zaa("{\"id\":\"" + id + "\",\"email\":\"" + email + "\",\"givenName\":\"Sam\","
+                            + "\"familyName\":\"Social\",\"expirationTime\":\"" + Long.MAX_VALUE + "\","
+                            + "\"obfuscatedIdentifier\":\"" + id + "\",\"grantedScopes\":[]}"));
+        } else if (id != 0) {
+            answer = new Intent().putExtra("user_id", id).putExtra("screen_name", "sam" + id);
+        }
+        shadowOf(signIn).receiveResult(request.intent, id != 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
     }
 
     private static void fillFirstPage(Activity a, String email, String password, String confirm, String first, String last, boolean agree) {

@@ -1,5 +1,5 @@
 // Stand-in for com.twitter.sdk.android.core.Twitter (not served here): initialize does nothing;
-// nothing else of the SDK is used.
+// the kit's sign-in is identity.TwitterAuthClient.
 package com.twitter.sdk.android.core;
 
 import android.content.Context;

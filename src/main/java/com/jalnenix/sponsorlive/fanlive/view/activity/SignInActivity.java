@@ -17,6 +17,10 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController;
@@ -34,6 +38,11 @@ import com.jalnenix.sponsorlive.fanlive.persistence.model.UserTeam;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.UserTournament;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.enumeration.RegisterType;
 import com.jalnenix.sponsorlive.fanlive.util.Utils;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.util.Arrays;
 
@@ -49,8 +58,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Signs a fan in with e-mail and password, or with Facebook. An unknown Facebook account goes on to
- * the sign-up screen with its profile.
+ * Signs a fan in with e-mail and password, or with Facebook, Google or Twitter. An unknown social
+ * account goes on to the sign-up screen with its profile.
  */
 @EActivity(R.layout.activity_sign_in)
 public class SignInActivity extends BaseActivity {
@@ -79,8 +88,11 @@ public class SignInActivity extends BaseActivity {
     @StringRes(R.string.signing_in)
     String signingInMessage;
 
+    private static final int GOOGLE_SIGN_IN = 9001;
+
     private ProgressDialog progressDialog;
     private CallbackManager callbackManager;
+    private TwitterAuthClient twitterAuthClient;
 
     @AfterViews
     @Override
@@ -121,6 +133,29 @@ public class SignInActivity extends BaseActivity {
     @Click(R.id.facebook)
     void onFacebookClick() {
         LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+    }
+
+    @Click(R.id.google)
+    void onGoogleClick() {
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+        startActivityForResult(GoogleSignIn.getClient(this, options).getSignInIntent(), GOOGLE_SIGN_IN);
+    }
+
+    @Click(R.id.twitter)
+    void onTwitterClick() {
+        twitterAuthClient = new TwitterAuthClient();
+        twitterAuthClient.authorize(this, new Callback<TwitterSession>() {
+            @Override
+            public void success(Result<TwitterSession> result) {
+                // Twitter gives no e-mail: sign-up asks for it.
+                signInSocial(RegisterType.TWITTER, String.valueOf(result.data.getUserId()), "", result.data.getUserName(), "", "");
+            }
+
+            @Override
+            public void failure(TwitterException exception) {
+                showError(exception.getMessage() + "");
+            }
+        });
     }
 
     @Click(R.id.sign_up)
@@ -171,7 +206,7 @@ public class SignInActivity extends BaseActivity {
                     return;
                 }
                 String id = object.optString("id");
-                signInFacebook(id, object.optString("email"), object.optString("first_name"),
+                signInSocial(RegisterType.FACEBOOK, id, object.optString("email"), object.optString("first_name"),
                         object.optString("last_name"), "https://graph.facebook.com/" + id + "/picture?type=large");
             }
         });
@@ -182,21 +217,21 @@ public class SignInActivity extends BaseActivity {
     }
 
     @Background(id = "longtask.")
-    void signInFacebook(String id, String email, String firstName, String lastName, String picture) {
+    void signInSocial(RegisterType type, String id, String email, String firstName, String lastName, String picture) {
         showProgress();
-        AccountResponse response = accountController.signInSocial(new SignInSocialRequest(RegisterType.FACEBOOK.name(),
+        AccountResponse response = accountController.signInSocial(new SignInSocialRequest(type.name(),
                 email, id, "android", Utils.getDeviceVersion(this), Utils.getAppVersion(this),
                 FirebaseInstanceId.getInstance().getToken(), Utils.getImei(this)));
-        // No account yet for this Facebook id: sign up with the Facebook profile.
+        // No account yet for this social id: sign up with the provider's profile.
         if (response != null && response.getResponseStatus() == ResponseStatus.FAILED
                 && response.getResponseText() == ResponseText.USER_NOT_FOUND) {
-            openSocialSignUp(id, email, firstName, lastName, picture);
+            openSocialSignUp(type, id, email, firstName, lastName, picture);
             return;
         }
         String result = handleResponse(response);
         switch (result) {
             case "again":
-                signInFacebook(id, email, firstName, lastName, picture);
+                signInSocial(type, id, email, firstName, lastName, picture);
                 break;
             case "handler":
                 onSignedIn(response);
@@ -207,9 +242,9 @@ public class SignInActivity extends BaseActivity {
     }
 
     @UiThread
-    void openSocialSignUp(String id, String email, String firstName, String lastName, String picture) {
+    void openSocialSignUp(RegisterType type, String id, String email, String firstName, String lastName, String picture) {
         dismissProgress();
-        SignUpActivity_.intent(this).registerType(RegisterType.FACEBOOK).extraToken(id).extraEmail(email)
+        SignUpActivity_.intent(this).registerType(type).extraToken(id).extraEmail(email)
                 .extraFirstName(firstName).extraLastName(lastName).extraPicture(picture).start();
         finish();
     }
@@ -280,6 +315,19 @@ public class SignInActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+        if (twitterAuthClient != null) {
+            twitterAuthClient.onActivityResult(requestCode, resultCode, data);
+        }
+        if (requestCode == GOOGLE_SIGN_IN) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            if (task.isSuccessful()) {
+                GoogleSignInAccount account = task.getResult();
+                signInSocial(RegisterType.GOOGLE, account.getId(), account.getEmail(), account.getGivenName(),
+                        account.getFamilyName(), account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "");
+            } else {
+                showError(task.getException().getMessage() + "");
+            }
         }
     }
 }

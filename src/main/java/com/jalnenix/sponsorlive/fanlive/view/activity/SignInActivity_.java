@@ -15,6 +15,7 @@ import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController_;
 import com.jalnenix.sponsorlive.fanlive.controller.response.AccountResponse;
 import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO_;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.enumeration.RegisterType;
 import com.jalnenix.sponsorlive.fanlive.util.GoogleAdWordsReporter_;
 import com.jalnenix.sponsorlive.fanlive.util.GoogleAnalyticsReporter_;
 
@@ -66,6 +67,8 @@ public final class SignInActivity_
         passwordField = ((EditText) hasViews.internalFindViewById(R.id.password));
         signInButton = ((Button) hasViews.internalFindViewById(R.id.sign_in));
         View view_facebook = hasViews.internalFindViewById(R.id.facebook);
+        View view_google = hasViews.internalFindViewById(R.id.google);
+        View view_twitter = hasViews.internalFindViewById(R.id.twitter);
         View view_sign_up = hasViews.internalFindViewById(R.id.sign_up);
         View view_forgot_password = hasViews.internalFindViewById(R.id.forgot_password);
         View view_back = hasViews.internalFindViewById(R.id.back);
@@ -88,6 +91,30 @@ public final class SignInActivity_
                 @Override
                 public void onClick(View view) {
                     SignInActivity_.this.onFacebookClick();
+                }
+
+            }
+            );
+        }
+        if (view_google!= null) {
+            view_google.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    SignInActivity_.this.onGoogleClick();
+                }
+
+            }
+            );
+        }
+        if (view_twitter!= null) {
+            view_twitter.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    SignInActivity_.this.onTwitterClick();
                 }
 
             }
@@ -181,14 +208,14 @@ public final class SignInActivity_
     }
 
     @Override
-    void signInFacebook(final String id, final String email, final String firstName, final String lastName, final String picture) {
+    void signInSocial(final RegisterType type, final String id, final String email, final String firstName, final String lastName, final String picture) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SignInActivity_.super.signInFacebook(id, email, firstName, lastName, picture);
+                    SignInActivity_.super.signInSocial(type, id, email, firstName, lastName, picture);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -199,13 +226,13 @@ public final class SignInActivity_
     }
 
     @Override
-    void openSocialSignUp(final String id, final String email, final String firstName, final String lastName, final String picture) {
+    void openSocialSignUp(final RegisterType type, final String id, final String email, final String firstName, final String lastName, final String picture) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SignInActivity_.super.openSocialSignUp(id, email, firstName, lastName, picture);
+                SignInActivity_.super.openSocialSignUp(type, id, email, firstName, lastName, picture);
             }
 
         }

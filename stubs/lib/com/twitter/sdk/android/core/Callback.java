@@ -1,0 +1,9 @@
+// Stand-in for the Twitter Kit's callback (the kit is not served here): what an authorization hands back.
+package com.twitter.sdk.android.core;
+
+public abstract class Callback<T> {
+
+    public abstract void success(Result<T> result);
+
+    public abstract void failure(TwitterException exception);
+}
