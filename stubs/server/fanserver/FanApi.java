@@ -653,6 +653,7 @@ class FanApi {
             winner = c1 != c2 ? (c1 > c2 ? 1 : 2) : num(g, "time_g1") <= num(g, "time_g2") ? 1 : 2;
             g.addProperty("open", false);
             addPoints(user(winner == 1 ? str(g, "owner") : str(g, "player2")), setting("duel_points"));
+            addPoints(user(winner == 1 ? str(g, "player2") : str(g, "owner")), setting("duel_points") / 2);
         }
         o.addProperty("status", winner == 0 ? "WAITING" : "FINISHED");
         o.addProperty("first_game", "1".equals(slot));

@@ -31,6 +31,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -163,6 +165,15 @@ public abstract class AppTestCase {
             throw new AssertionError(e);
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The app's background tasks (those with an id) still queued or running. */
+    public static List<?> backgroundTasks() throws Exception {
+        Field tasks = BackgroundExecutor.class.getDeclaredField("TASKS");
+        tasks.setAccessible(true);
+        synchronized (BackgroundExecutor.class) {
+            return new ArrayList<>((List<?>) tasks.get(null));
+        }
     }
 
     /** The next activity the app started, created and shown as Android would. */

@@ -49,6 +49,10 @@ public class ClubJobsTest extends AppTestCase {
         TabLayout days = results.findViewById(R.id.tabs);
         assertEquals("j2", days.getTabAt(days.getSelectedTabPosition()).getText().toString());
         assertTrue(visibleText(row(matches, 0)).contains("Journée 2\nMarseille\n3\n-\n0\nLyon\n"));
+        // One tab per day; the last one shows that day's matches.
+        assertEquals(3, days.getTabCount());
+        days.getTabAt(days.getTabCount() - 1).select();
+        waitFor(() -> visibleText(row(matches, 0)).contains("Journée 3\nParis SG\n"));
 
         // Top scorers.
         RecyclerView scorers = shown(league, ScorerFragment.class).getView().findViewById(R.id.list);

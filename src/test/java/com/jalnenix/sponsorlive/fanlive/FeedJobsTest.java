@@ -272,7 +272,7 @@ public class FeedJobsTest extends AppTestCase {
         clickResultAd(Robolectric.buildActivity(SelfieResultActivity_.class, SelfieResultActivity_.intent(leagues).get()).setup().get());
     }
 
-    private static void clickResultAd(Activity result) throws Exception {
+    static void clickResultAd(Activity result) throws Exception {
         View ad = result.findViewById(R.id.ads);
         waitFor(() -> shadowOf(ad).getOnClickListener() != null);
         Map<String, Integer> before = new HashMap<>();
@@ -282,5 +282,8 @@ public class FeedJobsTest extends AppTestCase {
         String url = shadowOf(result).getNextStartedActivity().getDataString();
         assertTrue(url, before.containsKey(url));
         waitFor(() -> adClicks(url) == before.get(url) + 1);
+        // A recorded click shows nothing.
+        waitFor(() -> backgroundTasks().isEmpty());
+        assertEquals(null, result.findViewById(android.support.design.R.id.snackbar_text));
     }
 }

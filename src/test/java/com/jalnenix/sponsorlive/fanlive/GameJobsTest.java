@@ -33,14 +33,11 @@ import com.jalnenix.sponsorlive.fanlive.view.activity.QuizSoloResultActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.dialog.GiftDialog;
 import com.jalnenix.sponsorlive.fanlive.view.dialog.PlayDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,6 +98,9 @@ public class GameJobsTest extends AppTestCase {
         assertEquals(35f, slices.getEntryForIndex(1).getValue(), 0f);
         assertEquals(35, storedUser().getPoints());
         assertEquals(35, AccountController_.getInstance_(result).getUserDetails().getUser().getPoints());
+        result.findViewById(R.id.play).performClick();
+        String replay = visibleText(shown(result, PlayDialog.class).getDialog().getWindow().getDecorView());
+        assertTrue(replay, replay.contains("Réponds aux questions") && replay.contains("Tournoi du mois"));
 
         RecyclerView badges = hub.findViewById(R.id.badges);
         waitFor(() -> badges.getAdapter().getItemCount() == 1);
@@ -131,7 +131,9 @@ public class GameJobsTest extends AppTestCase {
     @Test
     public void soloQuizTimedOutLastQuestionThenReplay() throws Exception {
         newFan();
-        QuizSoloActivity_ quiz = openSolo(openHub());
+        GamingActivity_ hub = openHub();
+        waitFor(() -> text(hub, R.id.title).contains("Tournoi du mois"));
+        QuizSoloActivity_ quiz = openSolo(hub);
         GetQuestionsSoloResponse questions = (GetQuestionsSoloResponse) quiz.getIntent().getSerializableExtra("soloResponse");
         answer(quiz, questions.getQuestions().subList(0, 4), 4);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(23));
@@ -140,7 +142,10 @@ public class GameJobsTest extends AppTestCase {
         assertEquals("20 pts", text(result, R.id.score));
 
         result.findViewById(R.id.play).performClick();
-        shown(result, PlayDialog.class).getDialog().findViewById(R.id.play).performClick();
+        PlayDialog replay = shown(result, PlayDialog.class);
+        String shown = visibleText(replay.getDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Réponds aux questions") && shown.contains("Tournoi du mois"));
+        replay.getDialog().findViewById(R.id.play).performClick();
         waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
         QuizSoloActivity_ again = next(result, QuizSoloActivity_.class);
         assertEquals("1", ((Theme) again.getIntent().getSerializableExtra("theme")).getTheme_id());
@@ -165,6 +170,7 @@ public class GameJobsTest extends AppTestCase {
         assertEquals("Bravo, vous gagnez 50 points !", text(done, R.id.result1));
         assertEquals("Votre adversaire gagne 25 points.", text(done, R.id.result2));
         assertEquals(35 + 50, AccountController_.getInstance_(done).getUserDetails().getUser().getPoints());
+        assertEquals(35 + 25, serverUser(first.getUser_id()).get("points").getAsInt());
 
         Map<String, String> data = new HashMap<>();
         data.put("NOTIF_ID", "NOTIF_QUIZ_DUO");
@@ -273,14 +279,6 @@ public class GameJobsTest extends AppTestCase {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
             return false;
         });
-    }
-
-    private static List<?> backgroundTasks() throws Exception {
-        Field tasks = BackgroundExecutor.class.getDeclaredField("TASKS");
-        tasks.setAccessible(true);
-        synchronized (BackgroundExecutor.class) {
-            return new ArrayList<>((List<?>) tasks.get(null));
-        }
     }
 
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -118,6 +119,7 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
         assertEquals(15, (int) storedUser().getPoints());
         assertEquals(15, (int) serverUser().getPoints());
         assertEquals(serverUser().getTotal_token(), storedUser().getTotal_token());
+        FeedJobsTest.clickResultAd(result);
     }
 
     @Test
@@ -143,6 +145,7 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
 
         dialog.getDialog().findViewById(R.id.confirm).performClick();
         waitFor(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing());
+        assertEquals("Achat de 5 jetons effectué avec succès !", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 5, (int) storedUser().getTotal_token());
         assertEquals(before + 5, (int) serverUser().getTotal_token());
         assertEquals("" + (before + 5), text(home, R.id.tokens));
@@ -161,6 +164,7 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
 
         buy.findViewById(R.id.buy).performClick();
         waitFor(() -> buy.findViewById(R.id.token_layout).getVisibility() == View.GONE);
+        assertEquals("Achat de 5 jetons effectué avec succès !", text(buy, android.support.design.R.id.snackbar_text));
         assertEquals("" + (before + 5), text(buy, R.id.tokens));
         assertEquals(before + 5, (int) storedUser().getTotal_token());
         assertEquals(before + 5, (int) serverUser().getTotal_token());

@@ -88,6 +88,7 @@ public class SignUpJobsTest extends AppTestCase {
         pickPhoto(signUp, picked);
         ((EditText) signUp.findViewById(R.id.nickname)).setText(pseudo);
         pickTeam(signUp, 0, 1);
+        assertEquals("Olympique de Marseille", text(signUp, R.id.team));
         ((EditText) signUp.findViewById(R.id.code)).setText(inviter.getInvitation_code());
         signUp.findViewById(R.id.register).performClick();
 

@@ -251,8 +251,8 @@ public class PronosticResultActivity extends BaseActivity {
 
 
     /**
-     * A result of "again" resubmits the same ad id straight away. Every other result is passed to
-     * showError.
+     * A result of "again" resubmits the same ad id straight away, and "handler" shows nothing.
+     * Every other result is passed to showError.
      */
     @Background(id = "longtask.")
     void saveClickAd(String adId) {
@@ -260,6 +260,8 @@ public class PronosticResultActivity extends BaseActivity {
         switch (result) {
             case "again":
                 saveClickAd(adId);
+                break;
+            case "handler":
                 break;
             default:
                 showError(result);

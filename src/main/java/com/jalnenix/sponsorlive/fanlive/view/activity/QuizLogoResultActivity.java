@@ -184,8 +184,8 @@ public class QuizLogoResultActivity extends BaseActivity implements
     }
 
     /**
-     * Calls itself again whenever handleResponse returns "again". Any other result goes to
-     * showError.
+     * Calls itself again whenever handleResponse returns "again", and shows nothing on "handler".
+     * Any other result goes to showError.
      */
     @Background(id = "longtask.")
     void saveClickAd(String adId) {
@@ -195,6 +195,8 @@ public class QuizLogoResultActivity extends BaseActivity implements
         switch (action) {
             case "again":
                 saveClickAd(adId);
+                break;
+            case "handler":
                 break;
             default:
                 showError(action);

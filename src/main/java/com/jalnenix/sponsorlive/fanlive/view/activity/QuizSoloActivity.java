@@ -315,7 +315,7 @@ public class QuizSoloActivity extends BaseActivity {
                     if (points == 25) {
                         points = 35;
                     }
-                    QuizSoloResultActivity_.intent(QuizSoloActivity.this).theme(theme).correcte(correctCount).key(questionsResponse.getKey()).quizId("2").points(points).start();
+                    QuizSoloResultActivity_.intent(QuizSoloActivity.this).theme(theme).correcte(correctCount).key(questionsResponse.getKey()).quizId("2").points(points).tournmString(quizTitle).start();
                     finish();
                 }
             }
@@ -429,7 +429,7 @@ public class QuizSoloActivity extends BaseActivity {
                         } else {
                             // No 25-to-35 raise is applied here: a timed-out question scores
                             // nothing, so points are at most 20.
-                            QuizSoloResultActivity_.intent(QuizSoloActivity.this).theme(theme).correcte(correctCount).key(questionsResponse.getKey()).quizId("2").points(points).start();
+                            QuizSoloResultActivity_.intent(QuizSoloActivity.this).theme(theme).correcte(correctCount).key(questionsResponse.getKey()).quizId("2").points(points).tournmString(quizTitle).start();
                             finish();
                         }
                     }

@@ -313,7 +313,7 @@ public class QuizSoloResultActivity extends BaseActivity implements PlayDialog.P
 
     @Click(R.id.play_total)
     void openPlayDialog() {
-        PlayDialog_.builder().tournamentName(tournamentName).type(2).build().show(getSupportFragmentManager(), "");
+        PlayDialog_.builder().tournamentName(tournamentName).type(0).build().show(getSupportFragmentManager(), "");
     }
 
     /**

@@ -222,11 +222,13 @@ public class SelfieResultActivity extends BaseActivity {
         final CommonResponse res = accountController.saveClickAds(new SaveClickAdRequest("andoid", id));
         String error = handleResponse(res);
 
-        // Only "again" is handled specially, by resending the click. Every other value is passed
+        // "again" resends the click and "handler" shows nothing. Every other value is passed
         // to showError.
         switch (error) {
             case "again":
                 recordAdClick(id);
+                break;
+            case "handler":
                 break;
 
             default:

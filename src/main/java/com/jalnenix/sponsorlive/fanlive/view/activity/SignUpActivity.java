@@ -543,6 +543,7 @@ public class SignUpActivity extends BaseActivity implements TeamAdapter.TeamDial
     public void onCheck(Team team) {
         teamSelected = true;
         selectedTeam = team;
+        teamField.setText(team.getName());
     }
 
     @Override

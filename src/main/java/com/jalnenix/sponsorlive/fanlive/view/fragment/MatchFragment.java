@@ -122,12 +122,11 @@ public class MatchFragment extends BaseFragment {
             day++;
         }
 
-        // Adds a tab named after each day. It stops at the first day whose state is not "VALIDE"
+        // Stops at the first day whose state is not "VALIDE"
         // and selects tab i-1, or tab 0 when that day is first. For example, states VALIDE,
         // VALIDE, OUVERT select tab 1. If every day is VALIDE, no tab is selected here.
         for (int i = 0; i < days.size(); i ++) {
             Day d = days.get(i);
-            tabs.addTab(tabs.newTab().setText(d.getNom()));
             if (d.getEtat().equals("VALIDE")) {
                 continue;
             }
