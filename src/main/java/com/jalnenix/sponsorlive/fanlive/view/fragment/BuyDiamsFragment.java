@@ -120,7 +120,7 @@ public class BuyDiamsFragment extends BaseFragment implements BillingProcessor.I
     @UiThread <T> void onPurchaseSaved( AccountResponse response)
     {
 
-        showError(buySuccessMessage);
+        showError(String.format(buySuccessMessage, currentToken.getName()));
         user = libraryDAO.getUser();
         user.setFree_tokens(response.getUser().getFree_tokens());
         user.setQuote(response.getUser().getQuote());
@@ -160,7 +160,7 @@ public class BuyDiamsFragment extends BaseFragment implements BillingProcessor.I
                 {
                    // The server accepted the purchase but sent no user, so the local counters stay
                    // unchanged.
-                   showError(buySuccessMessage + " user null");
+                   showError(String.format(buySuccessMessage, currentToken.getName()) + " user null");
                 }
             }
             break;
