@@ -69,6 +69,8 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
             quiz.findViewById("OUI".equals(answer) ? R.id.reponse_yes_wi : R.id.reponse_no_wi).performClick();
             shadowOf(getMainLooper()).idle();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+            // The hub's 10 s poll may fire here; it ends before the save, so it can't store old tokens after it.
+            waitFor(() -> backgroundTasks().isEmpty());
         }
         assertTrue(quiz.isFinishing());
 
@@ -111,6 +113,8 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
                 if (right.equals(text(quiz, choices[c]))) quiz.findViewById(layouts[c]).performClick();
             shadowOf(getMainLooper()).idle();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+            // The hub's 10 s poll may fire here; it ends before the save, so it can't store old tokens after it.
+            waitFor(() -> backgroundTasks().isEmpty());
         }
 
         QuizLogoResultActivity_ result = next(quiz, QuizLogoResultActivity_.class);
