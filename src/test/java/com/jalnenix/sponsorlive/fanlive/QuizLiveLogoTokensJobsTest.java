@@ -199,7 +199,7 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
     /** The game hub, once it shows the fan's tournament score (its loads are done). */
     private static GamingActivity_ hub() {
         GamingActivity_ hub = Robolectric.buildActivity(GamingActivity_.class).setup().get();
-        waitFor(() -> text(hub, R.id.score).endsWith("pts"));
+        waitFor(() -> text(hub, R.id.score).endsWith("pts") && backgroundTasks().isEmpty());
         return hub;
     }
 
