@@ -2,10 +2,10 @@ package com.jalnenix.sponsorlive.fanlive.controller;
 
 public enum ServerAddresses {
 
-    BASE_URL("http://v2.app-server.example"),
+    BASE_URL("https://v2.app-server.example"),
     BASE_APP("/api"),
     BASE_REST(BASE_URL.getValue().concat(BASE_APP.getValue()).concat("/")),
-    INFO_BASE_URL("http://orange.sport365.fr/resultats/xml/api"),
+    INFO_BASE_URL("https://orange.sport365.fr/resultats/xml/api"),
     INFO_BASE_REST(INFO_BASE_URL.getValue().concat("/")),
     INFO_BASE_IMAGE("http://www.football365.fr/static/sport/bddimages"),
     BASE_LOGGER("https://logger-api.example")
