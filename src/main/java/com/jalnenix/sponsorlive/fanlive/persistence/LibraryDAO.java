@@ -150,7 +150,7 @@ public class LibraryDAO {
      */
     public <T extends BaseModel> T get(Class<T> obj, Integer ID) {
 
-        return get(obj, "error", ID);
+        return get(obj, "Id", ID);
     }
 
     /**
