@@ -43,8 +43,7 @@ public class Device implements Serializable {
     }
 
     /**
-     * Identity rests on id alone. With a null id, comparing with another Device throws
-     * NullPointerException; only the same-object case returns true.
+     * Identity rests on id alone. With a null id, only the same-object case returns true.
      */
     public boolean equals(Object o) {
         if (this == o) {
@@ -53,7 +52,7 @@ public class Device implements Serializable {
 
         if (o != null && getClass() == o.getClass()) {
             // Integer.equals compares by value, not by reference.
-            return id.equals(((Device) o).id);
+            return id != null && id.equals(((Device) o).id);
         } else {
             return false;
         }
@@ -102,11 +101,10 @@ public class Device implements Serializable {
     }
 
     /**
-     * Throws NullPointerException while id is unset, so the Device cannot go into a hash set
-     * before setId.
+     * Returns 0 while id is unset, so the hash changes once setId is called.
      */
     public int hashCode() {
-        return id.hashCode();
+        return id != null ? id.hashCode() : 0;
     }
 
     public void setCreationDate(Date creationDate) {
