@@ -47,13 +47,24 @@ public class Selfie implements Serializable {
 
 
     /**
-     * Equality depends only on selfie_id. The argument must be a Selfie and this selfie_id must be
-     * set, or the cast or the call throws.
+     * Equality depends only on selfie_id. Null or non-Selfie arguments are never equal.
      */
     @Override
     public boolean equals(Object o) {
-        return selfie_id.equals(((Selfie)o).getSelfie_id()
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Selfie)) {
+            return false;
+        }
+        String other = ((Selfie) o).getSelfie_id();
+        return selfie_id == null ? other == null : selfie_id.equals(other
         );
+    }
+
+    @Override
+    public int hashCode() {
+        return selfie_id != null ? selfie_id.hashCode() : 0;
     }
 
     public int getActual_points() {
