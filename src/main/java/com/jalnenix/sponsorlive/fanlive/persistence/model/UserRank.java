@@ -59,16 +59,16 @@ public class UserRank implements Serializable
 	}
 
 	/**
-	 * Requires user and gift to be non-null, because both are dereferenced here.
+	 * Prints null for a missing user or gift.
 	 */
 	@Override
 	public String toString()
 	{
 		return "UserRank{" +
-				"user=" + user.getFirst_name() +
+				"user=" + ( user != null ? user.getFirst_name() : null ) +
 				", points=" + points +
 				", position=" + position +
-				", gift=" + gift.toString() +
+				", gift=" + gift +
 				'}';
 	}
 }
