@@ -69,6 +69,12 @@ public class BackgroundJobsTest extends AppTestCase {
         assertEquals(4, result.getDetails().getCorrect_g1());
         assertEquals("julie13", result.getDetails().getGamer2().getPseudo());
 
+        // A second duel result, while the first is still untapped, opens the second one.
+        duel.put("points_to_win", "30");
+        service.onMessageReceived(new RemoteMessage(duel, new RemoteMessage.Notification("Duel", "Résultat de ton duel")));
+        open = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(30, ((SaveQuizDuelResponse) open.getSerializableExtra("response")).getPoints_to_win());
+
         Map<String, String> other = new HashMap<>();
         other.put("NOTIF_ID", "NOTIF_NEWS");
         service.onMessageReceived(new RemoteMessage(other, new RemoteMessage.Notification("Fanlive", "Nouveau tournoi")));

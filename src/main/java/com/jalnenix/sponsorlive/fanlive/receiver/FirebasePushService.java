@@ -85,7 +85,7 @@ public class FirebasePushService extends FirebaseMessagingService {
                 response.setFirst_game(false);
                 response.setPoints_to_win(reader.getInt("points_to_win"));
                 response.setWinner(reader.getInt("winner"));
-                response.setDetails(gson.fromJson(reader.getJSONObject("details").toString() , DeuelResult.class));
+                response.setDetails(gson.fromJson(reader.getString("details") , DeuelResult.class));
                 response.setNotif(1);
 
                 // The result travels to the activity as the "response" extra.
@@ -96,7 +96,7 @@ public class FirebasePushService extends FirebaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Uri defaultsound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -131,8 +131,8 @@ public class FirebasePushService extends FirebaseMessagingService {
             title = remoteMessage.getNotification().getTitle();
         }
         if(remoteMessage.getData().size() > 0){
-            // The data map is flattened with Map.toString before being parsed as JSON.
-            rawData = remoteMessage.getData().toString();
+            // The data map is converted to JSON text before being parsed.
+            rawData = new JSONObject(remoteMessage.getData()).toString();
             try
             {
                 dispatchMessage(rawData);
