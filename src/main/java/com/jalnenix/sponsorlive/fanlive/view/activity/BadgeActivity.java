@@ -99,9 +99,11 @@ public class BadgeActivity extends BaseActivity {
             case "handler": {
                 //OK
                 List<Badge> badges = res.getBadges();
-                // An empty list skips showBadges, so hideProgress is not called on this path.
+                // An empty list skips showBadges, so hideProgress is called directly on this path.
                 if (!badges.isEmpty()) {
                     showBadges(badges);
+                } else {
+                    hideProgress();
                 }
             }
             break;
