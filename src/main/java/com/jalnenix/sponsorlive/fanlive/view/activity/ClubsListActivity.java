@@ -126,10 +126,8 @@ public class ClubsListActivity extends BaseActivity implements LeagueAdapter.Lea
                 loadTeams();
                 return;
             case "handler":
-                // Either list being non-empty counts as content. showCountries draws only
-                // countries, so a response with only custom leagues hides the progress bar and
-                // adds nothing.
-                if (!response.getCountries().isEmpty() || !response.getCustom_leagues().isEmpty()) {
+                // Only countries count as content, because showCountries draws only countries.
+                if (!response.getCountries().isEmpty()) {
                     hideProgress();
                     showCountries(response);
                 } else {
