@@ -203,7 +203,7 @@ public class ClubsTeamActivity extends BaseActivity {
      * Runs off the main thread. On a null result it shows the generic error and keeps the current
      * header.
      */
-    @Background(id = "longtask.")
+    @Background(id = "longtask.", serial = "team")
     void loadTeam(String teamId) {
         TeamInfo teamInfo = infoController.getTeam("equipe",
                 teamId, "foot");

@@ -183,7 +183,7 @@ public final class ClubsTeamActivity_
     void loadTeam(final String code) {
         // Runs the base implementation off the UI thread. Anything it shows must go through the
         // UI-thread wrappers below.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "team") {
 
 
             @Override
