@@ -220,11 +220,13 @@ public class LoterieActivity extends BaseActivity implements
                 break;
             case "handler":
                 // Only a non-empty list hides the progress bar and fills the adapter. A null or
-                // empty list leaves the screen as it was.
+                // empty list hides the progress bar and shows the empty-list message.
                 if (response.getLotteries() != null && !response.getLotteries().isEmpty()) {
                     // Both calls are queued on the main thread in this order.
                     hideProgress();
                     showLoteries(response.getLotteries());
+                } else {
+                    showError(emptyListMessage);
                 }
                 break;
             default:
