@@ -255,11 +255,11 @@ public class FeedJobsTest extends AppTestCase {
     @Test
     public void aSponsoredAdInTheFeedOpensAndCountsTheClick() throws Exception {
         MainActivity_ home = home();
-        int clicks = adClicks("a2");
+        int clicks = adClicks("a1");
         row(home, 11).findViewById(R.id.ads).performClick();
         Intent view = shadowOf(home).getNextStartedActivity();
-        assertEquals("http://sponsor.example/boots", view.getDataString());
-        waitFor(() -> adClicks("a2") == clicks + 1);
+        assertEquals("http://sponsor.example/drink", view.getDataString());
+        waitFor(() -> adClicks("a1") == clicks + 1);
     }
 
     // J22 (result screens)

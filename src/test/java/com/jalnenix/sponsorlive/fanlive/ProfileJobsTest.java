@@ -123,13 +123,17 @@ public class ProfileJobsTest extends AppTestCase {
     /** J12: sign-out shows home as a guest sees it first, and the fan's entries (drawer, profile, badges) lead to sign-in. */
     @Test
     public void signOutFromDrawerClearsUserAndHomeIsGuest() throws Exception {
-        User me = newFan();
+        User me = signIn("karim@example.com", "secret1");
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
         ImageView picture = home.findViewById(R.id.picture);
-        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        RecyclerView badges = home.findViewById(R.id.badges);
+        // Home loads the won badges at each refresh; all loads end before the fan signs out.
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && badges.getAdapter().getItemCount() == 2
+                && backgroundTasks().isEmpty());
         assertEquals(me.getPseudo(), text(home, R.id.name));
         drawerItem(home, 7);
         assertNull(storedUser());
+        assertEquals(0, badges.getAdapter().getItemCount());
         assertEquals(home.getString(R.string.act_guest) + " 0 -- --", text(home, R.id.name) + " " + text(home, R.id.tokens)
                 + " " + text(home, R.id.score) + " " + text(home, R.id.rank));
         assertEquals(R.drawable.ic_anonymou, shadowOf(picture.getDrawable()).getCreatedFromResId());

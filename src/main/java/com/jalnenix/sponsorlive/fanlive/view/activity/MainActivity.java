@@ -356,10 +356,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             for (int i = 0; i < response.getApi_news().size(); i++) {
                 all.add(response.getApi_news().get(i));
                 int position = i;
-                // Worked example: i = 9 gives mod 0 and index 1, so the copy gets getAds().get(1);
-                // i = 18 gives index 2. Because i = 0 is skipped, getAds().get(0) is never placed.
+                // Worked example: i = 9 gives mod 0 and index 0, so the copy gets getAds().get(0);
+                // i = 18 gives index 1. i = 0 is skipped, so no ad row comes before the ninth item.
                 int mod = position % 9;
-                int index = position / 9;
+                int index = position / 9 - 1;
                 // every ninth news item is followed by a copy of it carrying the next ad
                 if (i != 0 && mod == 0) {
                     try {
@@ -682,6 +682,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             pictureImage.setImageResource(R.drawable.ic_anonymou);
             teamImage.setImageResource(R.drawable.ic_anonymou);
             clubLogo.setImageResource(R.drawable.ic_clubs);
+            badgeAdapter.setItems(new ArrayList<>());
+            badgeAdapter.notifyDataSetChanged();
         }
     }
 
