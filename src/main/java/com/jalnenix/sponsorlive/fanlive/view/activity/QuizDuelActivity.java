@@ -158,6 +158,8 @@ public class QuizDuelActivity extends BaseActivity {
     private String token;
     private User user;
     Boolean answered = false;
+    private final Handler handler = new Handler();
+    private boolean advanceScheduled = false;
 
     /**
      * Starts at -1 so the first showNextQuestion shows index 0.
@@ -180,6 +182,10 @@ public class QuizDuelActivity extends BaseActivity {
 
     @UiThread
     <T> void checkAnswer(View clicked, String answer) {
+        if (advanceScheduled) {
+            return;
+        }
+        advanceScheduled = true;
 
         // Both layout sets are locked so a second tap, or a tap during the one-second pause,
         // cannot score the same question twice. showNextQuestion unlocks only the set it shows.
@@ -215,7 +221,7 @@ public class QuizDuelActivity extends BaseActivity {
 
         // The one-second delay leaves the correct or wrong highlight visible before the next
         // question or the result screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // questionIndex < 4 means five questions in all, indices 0 to 4. After the fifth
@@ -279,7 +285,8 @@ public class QuizDuelActivity extends BaseActivity {
         public String getText(long timeMillis) {
             // On timeout no point or time is added and the indicator for this question is left
             // unchanged. Only the flow moves on.
-            if (timeMillis == 0) {
+            if (timeMillis == 0 && !advanceScheduled) {
+                advanceScheduled = true;
                 // Time is up: lock the answers and move on
                 timer.stop();
 
@@ -293,7 +300,7 @@ public class QuizDuelActivity extends BaseActivity {
                 noImageAnswerLayout3.setClickable(false);
                 noImageAnswerLayout4.setClickable(false);
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Same end-of-duel rule as in checkAnswer. Indices 0 to 4 make five
@@ -362,6 +369,7 @@ public class QuizDuelActivity extends BaseActivity {
         // This is set before the first question appears and is never cleared in this class. As a
         // result, onBackPressed ignores the system back key for the whole duel.
         answered = true;
+        advanceScheduled = false;
         questionIndex++;
 
         startTimer(21);
@@ -443,5 +451,6 @@ public class QuizDuelActivity extends BaseActivity {
         super.onDestroy();
         // Stops the ticks once the activity is being destroyed.
         timer.stop();
+        handler.removeCallbacksAndMessages(null);
     }
 }
