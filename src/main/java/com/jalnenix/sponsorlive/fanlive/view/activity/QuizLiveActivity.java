@@ -190,6 +190,7 @@ public class QuizLiveActivity extends BaseActivity {
             view.setBackgroundResource(R.drawable.wrong_question);
             answerIndicators.get(questionIndex).setImageResource(R.drawable.ic_wrong_answer);
         }
+        timer.stop();
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -247,6 +248,8 @@ public class QuizLiveActivity extends BaseActivity {
             case "handler":
                 if (!response.getQuestions().isEmpty()) {
                     onQuestionsLoaded(response);
+                } else {
+                    showError(unexpectedErrorMessage);
                 }
                 break;
             default:
