@@ -142,10 +142,12 @@ public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.P
         String result = handleResponse(response);
         switch (result) {
             case "handler":
-                // The result is shown only when the response carries a user. Otherwise the screen
-                // stays as it was.
+                // The result is shown only when the response carries a user. Otherwise an error
+                // is shown.
                 if (response.getUser() != null)
                     showQuizResult(response);
+                else
+                    showError(tryAgainMessage);
                 break;
             case "again":
                 saveQuizResult();
