@@ -184,6 +184,7 @@ public class QuizLogoActivity extends BaseActivity {
 
     @UiThread
     <T> void checkAnswer(View view, String ans) {
+        timerView.stop();
         answerLayout1.setClickable(false);
         answerLayout2.setClickable(false);
         answerLayout3.setClickable(false);
@@ -348,6 +349,8 @@ public class QuizLogoActivity extends BaseActivity {
             case "handler":
                 if(!response.getQuestions().isEmpty())
                     this.onQuestionsLoaded(response);
+                else
+                    this.showError(unexpectedErrorMessage);
                 break;
             case "again":
                 this.loadQuestions();
