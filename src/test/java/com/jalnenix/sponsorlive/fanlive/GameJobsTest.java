@@ -127,7 +127,7 @@ public class GameJobsTest extends AppTestCase {
         assertTrue(shown, shown.contains("Pronostiqueur\nFaire 5 pronostics\n+3 jetons\n20%"));
     }
 
-    /** J29: when the last question times out it scores nothing, and the result still replays the theme. */
+    /** J29: an answer in the last second moves on once; a timed-out last question scores nothing, and the result still replays the theme. */
     @Test
     public void soloQuizTimedOutLastQuestionThenReplay() throws Exception {
         newFan();
@@ -135,7 +135,12 @@ public class GameJobsTest extends AppTestCase {
         waitFor(() -> text(hub, R.id.title).contains("Tournoi du mois"));
         QuizSoloActivity_ quiz = openSolo(hub);
         GetQuestionsSoloResponse questions = (GetQuestionsSoloResponse) quiz.getIntent().getSerializableExtra("soloResponse");
-        answer(quiz, questions.getQuestions().subList(0, 4), 4);
+        // The first answer comes in the countdown's last second, so the countdown must not move on too.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(17500));
+        answer(quiz, questions.getQuestions().subList(0, 1), 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Question 2", text(quiz, R.id.current));
+        answer(quiz, questions.getQuestions().subList(1, 4), 3);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(23));
         QuizSoloResultActivity_ result = next(quiz, QuizSoloResultActivity_.class);
         waitFor(() -> result.findViewById(R.id.result).getVisibility() == View.VISIBLE);

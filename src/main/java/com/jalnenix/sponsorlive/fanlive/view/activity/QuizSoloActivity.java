@@ -301,6 +301,7 @@ public class QuizSoloActivity extends BaseActivity {
             answerIndicators.get(questionIndex).setImageResource(R.drawable.ic_wrong_answer);
         }
 
+        timer.stop();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
