@@ -3,6 +3,7 @@ package com.jalnenix.sponsorlive.fanlive;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -47,10 +48,16 @@ public class SelfieJobsTest extends AppTestCase {
         waitFor(() -> contest.findViewById(R.id.take).getVisibility() == View.VISIBLE);
 
         contest.findViewById(R.id.take).performClick();
-        SelfieTakeActivity_ take = next(contest, SelfieTakeActivity_.class);
+        ActivityController<SelfieTakeActivity_> takeScreen = Robolectric.buildActivity(SelfieTakeActivity_.class, shadowOf(contest).getNextStartedActivity()).setup();
+        takeScreen.get().findViewById(R.id.gallery).performClick();
+        // The screen turns while the permission prompt is open, then the user allows.
+        takeScreen.recreate();
+        SelfieTakeActivity_ take = takeScreen.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        take.findViewById(R.id.gallery).performClick();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        take.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new int[]{granted, granted, granted});
         ShadowActivity.IntentForResult picker = shadowOf(take).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
         shadowOf(take).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imageFile(4, 4))));

@@ -32,6 +32,7 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
@@ -80,6 +81,7 @@ public class SelfieTakeActivity extends BaseActivity {
      * Remembers which button triggered the permission request, so onRequestPermissionsResult can
      * repeat the same action.
      */
+    @InstanceState
     Boolean fromCamera;
     private User user;
     /**
@@ -165,6 +167,9 @@ public class SelfieTakeActivity extends BaseActivity {
 
     @UiThread
     void showProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(savingMessage);
@@ -224,15 +229,22 @@ public class SelfieTakeActivity extends BaseActivity {
     protected void onDestroy() {
         // Configuration is cleared before the base class tears the activity down.
         EasyImage.clearConfiguration(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked. The repeated action checks all three permissions again
+        // Every result must be granted. The repeated action checks all three permissions again
         // and asks again if any is still missing.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        boolean allGranted = grantResults.length > 0;
+        for (int result : grantResults) {
+            allGranted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (allGranted) {
 
             if (fromCamera) {
                 takePhoto();

@@ -57,6 +57,20 @@ public final class SelfieTakeActivity_
         analyticsReporter = GoogleAnalyticsReporter_.getInstance_(this);
         gamingController = GamingController_.getInstance_(this);
         libraryDao = LibraryDAO_.getInstance_(this);
+        restoreSavedInstanceState_(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle_) {
+        super.onSaveInstanceState(bundle_);
+        bundle_.putSerializable("fromCamera", fromCamera);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            return;
+        }
+        fromCamera = ((Boolean) savedInstanceState.getSerializable("fromCamera"));
     }
 
     public static IntentBuilder_ intent(Fragment fragment) {
