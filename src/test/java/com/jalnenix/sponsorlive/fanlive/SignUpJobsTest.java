@@ -3,6 +3,7 @@ package com.jalnenix.sponsorlive.fanlive;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.CheckBox;
@@ -113,6 +114,22 @@ public class SignUpJobsTest extends AppTestCase {
             assertArrayEquals(shown, photo.readAllBytes());
         }
         assertEquals(inviter.getTotal_token() + 5, serverAccount(inviterEmail).getUser().getTotal_token());
+    }
+
+    /** J04: a picture tap whose prompt is answered with the camera refused asks no more at once. */
+    @Test
+    public void refusedCameraIsNotAskedForAgainInALoop() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        SignUpActivity_ signUp = Robolectric.buildActivity(SignUpActivity_.class,
+                SignUpActivity_.intent(RuntimeEnvironment.getApplication()).registerType(RegisterType.EMAIL).get()).setup().get();
+        signUp.findViewById(R.id.picture).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(signUp).getLastRequestedPermission();
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++)
+            answers[i] = Manifest.permission.CAMERA.equals(asked.requestedPermissions[i]) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        signUp.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        shadowOf(getMainLooper()).idle();
+        assertSame(asked, shadowOf(signUp).getLastRequestedPermission());
     }
 
     /** J04: page 1 refuses an empty or bad field with its message; page 2 wants a team. */

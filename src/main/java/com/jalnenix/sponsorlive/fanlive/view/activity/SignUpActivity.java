@@ -376,10 +376,10 @@ public class SignUpActivity extends BaseActivity implements TeamAdapter.TeamDial
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Click(R.id.picture)
     void pickImage() {
+        // Cleared so that a permission grant triggered from here reopens the picker and does
+        // not submit registration.
+        this.registerPending = false;
         if (isStoragePermissionGranted()) {
-            // Cleared so that a permission grant triggered from here reopens the picker and does
-            // not submit registration.
-            this.registerPending = false;
             EasyImage.openChooserWithGallery(this, "", 0);
         }
     }
@@ -470,6 +470,9 @@ public class SignUpActivity extends BaseActivity implements TeamAdapter.TeamDial
     @UiThread
     void showProgress() {
         try {
+            if (this.progressDialog != null) {
+                this.progressDialog.dismiss();
+            }
             this.progressDialog = new ProgressDialog(this);
             this.progressDialog.setIndeterminate(true);
             this.progressDialog.setMessage(this.signUpMessage);
@@ -556,7 +559,13 @@ public class SignUpActivity extends BaseActivity implements TeamAdapter.TeamDial
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Resume the action that triggered the permission request
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        boolean allGranted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                allGranted = false;
+            }
+        }
+        if (allGranted) {
             if (registerPending) {
                 this.registerButton.performClick();
             } else {
