@@ -23,13 +23,16 @@ public class BadgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private Context mContext;
     /**
-     * Starts empty. setItems replaces the reference without notifying, so the caller must refresh
-     * the adapter.
+     * Holds the constructor's list, or starts empty when none is given. setItems replaces the
+     * reference without notifying, so the caller must refresh the adapter.
      */
     private List<Badge> items = new ArrayList<>();
 
     public BadgeAdapter(Context mContext, List<Badge> badges) {
         this.mContext = mContext;
+        if (badges != null) {
+            this.items = badges;
+        }
     }
 
 
