@@ -79,15 +79,18 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Comment comment = items.get(position);
         if (holder instanceof CommentAdapter.SimpleViewHolder) {
             final CommentAdapter.SimpleViewHolder item = (CommentAdapter.SimpleViewHolder) holder;
-            // The avatar is requested only when a photo is set. Otherwise the image keeps the
-            // layout's default.
+            // The avatar is requested only when a photo is set. Otherwise any pending load is
+            // cancelled and the image is reset to the anonymous picture.
             if (comment.getUser().getPhoto() != null) {
                 Picasso.with(mContext).load(comment.getUser().getPhoto()).error(R.drawable.ic_anonymou).placeholder(R.drawable.image_loading).into(item.avatar);
+            } else {
+                Picasso.with(mContext).cancelRequest(item.avatar);
+                item.avatar.setImageResource(R.drawable.ic_anonymou);
             }
 
             item.name.setText(comment.getUser().getPseudo());
-            // Newlines are swapped for the platform separator before the HTML is parsed.
-            String content = comment.getContent().replace("\n", System.getProperty("line.separator"));
+            // Newlines are swapped for HTML line breaks before the HTML is parsed.
+            String content = comment.getContent().replace("\n", "<br>");
 
             // Appending "" turns the parsed Spanned into a plain String, so links and styling are
             // dropped and only the text stays.
