@@ -23,6 +23,8 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public PrizeAdapter(Context mContext, List<Gift> items) {
         this.mContext = mContext;
+        if (items != null)
+            this.items = items;
     }
 
 
