@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -86,7 +87,8 @@ public class SelfieJobsTest extends AppTestCase {
         newFan();
         SelfieActivity_ contest = Robolectric.buildActivity(SelfieActivity_.class).setup().get();
         contest.findViewById(R.id.all).performClick();
-        SelfieListActivity_ grid = next(contest, SelfieListActivity_.class);
+        ActivityController<SelfieListActivity_> gridScreen = Robolectric.buildActivity(SelfieListActivity_.class, shadowOf(contest).getNextStartedActivity()).setup();
+        SelfieListActivity_ grid = gridScreen.get();
         RecyclerView list = grid.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
         TextView topLikes = list.getChildAt(0).findViewById(R.id.likes);
@@ -104,6 +106,7 @@ public class SelfieJobsTest extends AppTestCase {
         shadowOf(getMainLooper()).idle();
         list.getChildAt(0).performClick();
         SelfieDetailActivity_ detail = next(grid, SelfieDetailActivity_.class);
+        gridScreen.pause().stop();
         ImageView like = detail.findViewById(R.id.like);
         assertEquals(R.drawable.ic_heart_black, shadowOf(like.getDrawable()).getCreatedFromResId());
         like.performClick();
@@ -111,6 +114,7 @@ public class SelfieJobsTest extends AppTestCase {
                 && shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.ic_heart_red);
         assertTrue(visibleText(detail.getWindow().getDecorView()).contains("Vous aimez ce selfie."));
         detail.finish();
+        gridScreen.restart().resume();
 
         waitFor(() -> list.getChildCount() > 0
                 && ((TextView) list.getChildAt(0).findViewById(R.id.likes)).getText().toString().equals(String.valueOf(likes + 1)));

@@ -130,7 +130,7 @@ public class SelfieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // this branch runs.
                         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext,
                                 pair);
-                        SelfieDetailActivity_.intent(mContext).mine(false).selfie(selfie).start();
+                        SelfieDetailActivity_.intent(mContext).mine(false).selfie(selfie).withOptions(options.toBundle()).start();
                     }else {
                         SelfieDetailActivity_.intent(mContext).mine(false).selfie(selfie).start();
                     }
