@@ -159,6 +159,20 @@ public class QuizLiveLogoTokensJobsTest extends AppTestCase {
     }
 
     @Test
+    public void freeTokensDialogClosedWhileClaimingStillCreditsThem() throws Exception {
+        int before = newFan().getTotal_token();
+        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        FreeTokenDialog dialog = shown(home, FreeTokenDialog.class);
+
+        dialog.getDialog().findViewById(R.id.confirm).performClick();
+        dialog.dismiss();
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> backgroundTasks().isEmpty());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before + 5, (int) storedUser().getTotal_token());
+    }
+
+    @Test
     public void freeTokensClaimedOnBuyScreen() throws Exception {
         int before = newFan().getTotal_token();
         GamingActivity_ hub = hub();

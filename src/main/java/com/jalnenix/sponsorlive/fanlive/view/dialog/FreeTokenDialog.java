@@ -97,12 +97,18 @@ public class FreeTokenDialog extends BaseDialog {
         }
         EventBus.getDefault().postSticky(new MainUpdateEvent());
         EventBus.getDefault().postSticky(new GamingUpdateEvent());
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), String.format(buySuccessFormat, buyTokensMessage), Toast.LENGTH_LONG).show();
         dismiss();
     }
 
     @UiThread
     void showError(String message) {
+        if (loadingLayout == null || confirmButton == null) {
+            return;
+        }
         loadingLayout.setVisibility(View.GONE);
         confirmButton.setVisibility(View.VISIBLE);
         Snackbar.make(confirmButton, message, Snackbar.LENGTH_LONG).show();
