@@ -125,11 +125,13 @@ public class LoterieDialog extends BaseDialog {
     @UiThread
     void onTicketSaved() {
         loterie.setPlayed(true);
+        if (playButton == null) return;
         showPlayState();
     }
 
     @UiThread
     void showError(String message) {
+        if (playButton == null) return;
         showPlayState();
         Snackbar.make(playButton, message, Snackbar.LENGTH_LONG).show();
     }
