@@ -80,6 +80,8 @@ public class RankClubFragment extends BaseFragment {
     private User user;
     private RankUserFragment.SectionsPagerAdapter sectionsPagerAdapter;
     private RankClubAdapter adapter;
+    // Id of the ranking the selected tab shows. "-1" stands for the general ranking.
+    private volatile String selectedRankId;
 
     @Override
     @AfterViews
@@ -122,6 +124,9 @@ public class RankClubFragment extends BaseFragment {
     void loadRankTeam(String tournamentId) {
         showProgress(false);
         GetRankTeamResponse response = gamingController.getRankTeam(new GetRankTeamRequest(tournamentId));
+        if (!tournamentId.equals(selectedRankId)) {
+            return;
+        }
         if (response != null && response.getResponseStatus() == ResponseStatus.SUCCESS) {
             // A successful but empty ranking gets its own message. A null or failed response gets
             // the generic one.
@@ -213,6 +218,9 @@ public class RankClubFragment extends BaseFragment {
     void loadFullRankTeam(String teamId) {
         showProgress(false);
         GetRankTeamResponse response = gamingController.getFullRankTeam(new GetFullRankTeamRequest(teamId));
+        if (!"-1".equals(selectedRankId)) {
+            return;
+        }
         if (response != null && response.getResponseStatus() == ResponseStatus.SUCCESS) {
             if (!response.getRank().isEmpty()) {
                 showContent(false);
@@ -263,6 +271,7 @@ public class RankClubFragment extends BaseFragment {
             // The general tab is recognised by its tournaments entry, not by its tab tag.
             if (tournaments.get(tab.getPosition()).getTournament_id().equals("-1")) {
                 timeLayout.setVisibility(View.GONE);
+                selectedRankId = "-1";
                 try {
                     // The user may be null here (a guest). The resulting exception is caught and
                     // no ranking is loaded. The favourite team is the stored UserTeam row.
@@ -273,6 +282,7 @@ public class RankClubFragment extends BaseFragment {
             } else {
                 try {
                     // Tournament tabs carry the tournament id as their tag.
+                    selectedRankId = tab.getTag().toString();
                     loadRankTeam(tab.getTag().toString());
                 } catch (Exception e) {
 
