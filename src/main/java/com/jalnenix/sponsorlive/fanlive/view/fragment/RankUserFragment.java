@@ -127,6 +127,8 @@ public class RankUserFragment extends BaseFragment {
 
     Boolean hasLoaded = false;
 
+    volatile String selectedTournamentId;
+
     @Override
     @AfterViews
     void setUp() {
@@ -171,11 +173,15 @@ public class RankUserFragment extends BaseFragment {
         String result = handleResponse(response);
         switch (result) {
             case "handler":
-                // An empty ranking skips showContent, so the list progress bar stays visible and
-                // the list stays empty.
+                // A reply for a tab that is no longer selected is dropped. An empty ranking hides
+                // the list progress bar and shows the empty-list message.
+                if (!tournamentId.equals(selectedTournamentId))
+                    break;
                 if (!response.getRank().isEmpty()) {
                     showContent(false);
                     showRanks(response.getRank());
+                } else {
+                    showError(emptyListMessage, false);
                 }
                 break;
             case "again":
@@ -242,11 +248,13 @@ public class RankUserFragment extends BaseFragment {
         String result = handleResponse(response);
         switch (result) {
             case "handler":
-                // With no tournaments the full-screen progress stays up and the content is never
-                // shown.
+                // With no tournaments the full-screen progress is hidden and the empty-list
+                // message is shown.
                 if (!response.getTournaments().isEmpty()) {
                     showContent(true);
                     setTournaments(response.getTournaments());
+                } else {
+                    showError(emptyListMessage, true);
                 }
                 break;
             case "again":
@@ -278,9 +286,13 @@ public class RankUserFragment extends BaseFragment {
         String result = handleResponse(response);
         switch (result) {
             case "handler":
+                if (!"-1".equals(selectedTournamentId))
+                    break;
                 if (!response.getRank().isEmpty()) {
                     showContent(false);
                     showRanks(response.getRank());
+                } else {
+                    showError(emptyListMessage, false);
                 }
                 break;
             case "again":
@@ -326,6 +338,7 @@ public class RankUserFragment extends BaseFragment {
             }
             // Unlike the two loads above, a failure here hides the gift icon instead of only
             // skipping the image.
+            giftView.setVisibility(View.VISIBLE);
             try {
                 Picasso.with(getActivity()).load("" + userRank.getGift().getPhoto()).error(R.drawable.ic_anonymou).placeholder(R.drawable.image_loading).into(giftView);
             } catch (Exception e) {
@@ -377,6 +390,7 @@ public class RankUserFragment extends BaseFragment {
             userRankLayout.setVisibility(View.GONE);
             adapter.setItems(new ArrayList<UserRank>());
             adapter.notifyDataSetChanged();
+            selectedTournamentId = tab.getTag().toString();
 
             // Lookup by position relies on setTournaments keeping tab order and list order equal.
             if (tournaments.get(tab.getPosition()).getTournament_id().equals("-1")) {
@@ -386,7 +400,10 @@ public class RankUserFragment extends BaseFragment {
 
                     // The general tab requests the full ranking for the current user and hides the
                     // countdown and lot label.
-                    loadFullRank(user.getUser_id());
+                    if (user != null)
+                        loadFullRank(user.getUser_id());
+                    else
+                        showError(emptyListMessage, false);
                 } catch (Exception e) {
 
                 }
