@@ -157,10 +157,10 @@ public class UpdateActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Click(R.id.pick_photo)
     void pickPhoto() {
+        // Clearing the flag makes a later permission grant take the pictureView path rather
+        // than re-clicking register.
+        savePending = false;
         if (isStoragePermissionGranted()) {
-            // Clearing the flag makes a later permission grant take the pictureView path rather
-            // than re-clicking register.
-            savePending = false;
             EasyImage.openChooserWithGallery(this, "", 0);
         }
     }
@@ -264,6 +264,9 @@ public class UpdateActivity extends BaseActivity {
 
     @UiThread
     void showProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(savingMessage);
@@ -344,9 +347,14 @@ public class UpdateActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result, read storage, is checked before the interrupted action is
-        // resumed.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Every result must be granted before the interrupted action is resumed.
+        boolean allGranted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                allGranted = false;
+            }
+        }
+        if (allGranted) {
             if (savePending) {
                 registerButton.performClick();
             }
