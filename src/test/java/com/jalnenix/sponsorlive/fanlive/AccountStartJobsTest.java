@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start, introduction, sign-in and forgotten password (J01, J02, J03, J07), from the screens a user comes from. */
+/** Start, introduction, sign-in and forgotten password, from the screens a user comes from. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStartJobsTest extends AppTestCase {
 
@@ -49,7 +49,7 @@ public class AccountStartJobsTest extends AppTestCase {
         System.clearProperty("fanlive.storeVersion");
     }
 
-    /** J01: a newer store version shows the update dialog; cancel goes on to the next screen. */
+    /** A newer store version shows the update dialog; cancel goes on to the next screen. */
     @Test
     public void newerStoreVersionShowsUpdateDialogAndCancelGoesOn() {
         System.setProperty("fanlive.storeVersion", "9.0");
@@ -68,7 +68,7 @@ public class AccountStartJobsTest extends AppTestCase {
         next(splash, IntroductionActivity_.class);
     }
 
-    /** J01: a later run with a stored user refreshes it from get-user-details, then opens home with it. */
+    /** A later run with a stored user refreshes it from get-user-details, then opens home with it. */
     @Test
     public void laterRunRefreshesStoredUserThenOpensHome() throws Exception {
         User fan = newFan();
@@ -90,7 +90,7 @@ public class AccountStartJobsTest extends AppTestCase {
         assertEquals(fan.getPseudo(), ((TextView) home.findViewById(R.id.name)).getText().toString());
     }
 
-    /** J02: the three slides, then done: home opens and the introduction is not shown again. */
+    /** The three slides, then done: home opens and the introduction is not shown again. */
     @Test
     public void introductionEndsOnHomeAndClearsFirstTime() {
         AppPref_ prefs = new AppPref_(RuntimeEnvironment.getApplication());
@@ -110,7 +110,7 @@ public class AccountStartJobsTest extends AppTestCase {
         next(intro, MainActivity_.class);
     }
 
-    /** J03: a guest on home opens sign-in; a wrong password shows the server's message; a good one stores the user and home shows them. */
+    /** A guest on home opens sign-in; a wrong password shows the server's message; a good one stores the user and home shows them. */
     @Test
     public void guestSignsInFromHome() throws Exception {
         String email = newFanOnServer();
@@ -140,7 +140,7 @@ public class AccountStartJobsTest extends AppTestCase {
         assertEquals("10", ((TextView) home.findViewById(R.id.tokens)).getText().toString());
     }
 
-    /** J07: e-mail, the code the server sent, a new password; a wrong code is refused; the new password then signs in. */
+    /** E-mail, the code the server sent, a new password; a wrong code is refused; the new password then signs in. */
     @Test
     public void forgottenPasswordIsResetWithTheCode() throws Exception {
         String email = newFanOnServer();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N2 to N5: push messages, the device token, connectivity and the session token. */
+/** Push messages, the device token, connectivity and the session token. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest extends AppTestCase {
 

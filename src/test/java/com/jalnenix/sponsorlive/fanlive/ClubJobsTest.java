@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23 to J27: leagues, a league's tables, my club, a team's pages and a player, from home. */
+/** Leagues, a league's tables, my club, a team's pages and a player, from home. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubJobsTest extends AppTestCase {
 

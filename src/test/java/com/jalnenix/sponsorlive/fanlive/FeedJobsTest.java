@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The news feed on home: J16 to J22 (issue "Jobs: the news feed"). */
+/** The news feed on home. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest extends AppTestCase {
 
@@ -117,7 +117,6 @@ public class FeedJobsTest extends AppTestCase {
         return AccountController_.getInstance_(RuntimeEnvironment.getApplication()).getUserDetails().getUser().getPoints();
     }
 
-    // J16
     @Test
     public void homeShowsTheNewsFeedKeepsItsFirstPageAndLoadsTheNextOneOnScroll() {
         MainActivity_ home = home();
@@ -141,7 +140,6 @@ public class FeedJobsTest extends AppTestCase {
         assertEquals(21, new Select().from(Post.class).execute().size());
     }
 
-    // J17
     @Test
     public void filterShowsTheNewsOfATeamChosenThroughLeaguesThenTeamsAndAllGoesBack() {
         MainActivity_ home = home();
@@ -169,7 +167,6 @@ public class FeedJobsTest extends AppTestCase {
         assertTrue(visibleText(row(home, 0)).contains("Bienvenue sur l'appli des fans"));
     }
 
-    // J18
     @Test
     public void tappingANewsItemOpensItsSource() {
         MainActivity_ home = home();
@@ -179,7 +176,6 @@ public class FeedJobsTest extends AppTestCase {
         assertEquals("http://news.example/psg-om", view.getDataString());
     }
 
-    // J19
     @Test
     public void shareSendsTheNewsLinkThroughTheSystemShareSheet() {
         MainActivity_ home = home();
@@ -191,7 +187,6 @@ public class FeedJobsTest extends AppTestCase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share-news/n2/api_news"));
     }
 
-    // J20
     @Test
     public void facebookShareOfANewsItemIsSavedOnTheServerOnceShared() throws Exception {
         newFan();
@@ -223,7 +218,6 @@ public class FeedJobsTest extends AppTestCase {
         return null;
     }
 
-    // J21
     @Test
     public void aFanReadsAndAddsCommentsAndThePostShowsTheNewCount() throws Exception {
         newFan();
@@ -251,7 +245,6 @@ public class FeedJobsTest extends AppTestCase {
         assertTrue(visibleText(comments).contains("Allez Paris !"));
     }
 
-    // J22 (feed)
     @Test
     public void aSponsoredAdInTheFeedOpensAndCountsTheClick() throws Exception {
         MainActivity_ home = home();
@@ -262,7 +255,6 @@ public class FeedJobsTest extends AppTestCase {
         waitFor(() -> adClicks("a1") == clicks + 1);
     }
 
-    // J22 (result screens)
     @Test
     public void theSponsoredAdOfTheResultScreensOpensAndCountsTheClick() throws Exception {
         newFan();

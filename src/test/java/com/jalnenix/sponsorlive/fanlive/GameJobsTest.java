@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest extends AppTestCase {
 
-    /** J28: home's game button opens the hub with the tournament, my score and tokens, the prizes and my badges. */
+    /** Home's game button opens the hub with the tournament, my score and tokens, the prizes and my badges. */
     @Test
     public void gameHubShowsTournamentScorePrizesAndBadges() {
         signIn("karim@example.com", "secret1");
@@ -75,7 +75,7 @@ public class GameJobsTest extends AppTestCase {
         assertTrue(gift, gift.contains("Console de jeux") && gift.contains("1er"));
     }
 
-    /** J28: a guest sees the sign-in invitation and is sent to sign in. */
+    /** A guest sees the sign-in invitation and is sent to sign in. */
     @Test
     public void gameHubSendsGuestToSignIn() {
         GamingActivity_ hub = openHub();
@@ -85,7 +85,7 @@ public class GameJobsTest extends AppTestCase {
         next(hub, SignInActivity_.class);
     }
 
-    /** J29 and J11: a solo quiz on a theme, all answers right, saves 35 points; the hub shows them and the badge won. */
+    /** A solo quiz on a theme, all answers right, saves 35 points; the hub shows them and the badge won. */
     @Test
     public void soloQuizSavesScoreAndUpdatesPoints() throws Exception {
         User fan = newFan();
@@ -108,7 +108,7 @@ public class GameJobsTest extends AppTestCase {
         assertEquals("35 pts", text(hub, R.id.score));
     }
 
-    /** J11: home shows my won badges; its badge button opens all badges with their progress. */
+    /** Home shows my won badges; its badge button opens all badges with their progress. */
     @Test
     public void badgesShowProgress() {
         signIn("karim@example.com", "secret1");
@@ -127,7 +127,7 @@ public class GameJobsTest extends AppTestCase {
         assertTrue(shown, shown.contains("Pronostiqueur\nFaire 5 pronostics\n+3 jetons\n20%"));
     }
 
-    /** J29: an answer in the last second moves on once; a timed-out last question scores nothing, and the result still replays the theme. */
+    /** An answer in the last second moves on once; a timed-out last question scores nothing, and the result still replays the theme. */
     @Test
     public void soloQuizTimedOutLastQuestionThenReplay() throws Exception {
         newFan();
@@ -156,7 +156,7 @@ public class GameJobsTest extends AppTestCase {
         assertEquals("1", ((Theme) again.getIntent().getSerializableExtra("theme")).getTheme_id());
     }
 
-    /** J30 and J31: two fans duel on a theme; the second sees both results, the first gets them by push. */
+    /** Two fans duel on a theme; the second sees both results, the first gets them by push. */
     @Test
     public void duelSavedAndResultPushedToFirstFan() throws Exception {
         User first = newFan();

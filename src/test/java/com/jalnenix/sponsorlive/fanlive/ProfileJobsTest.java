@@ -120,7 +120,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertTrue(visibleText(update.getWindow().getDecorView()).contains(update.getString(R.string.nothing_to_change)));
     }
 
-    /** J12: sign-out shows home as a guest sees it first, and the fan's entries (drawer, profile, badges) lead to sign-in. */
+    /** Sign-out shows home as a guest sees it first, and the fan's entries (drawer, profile, badges) lead to sign-in. */
     @Test
     public void signOutFromDrawerClearsUserAndHomeIsGuest() throws Exception {
         User me = signIn("karim@example.com", "secret1");

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J39: the fan and club rankings, a fan's prize and a fan's profile, from home. */
+/** The fan and club rankings, a fan's prize and a fan's profile, from home. */
 @RunWith(RobolectricTestRunner.class)
 public class RankJobsTest extends AppTestCase {
 
@@ -75,7 +75,7 @@ public class RankJobsTest extends AppTestCase {
         waitFor(() -> rowCount(clubList) >= 3 && points(clubList, 0) >= 180);
     }
 
-    /** J39: a guest opens the rankings from home and sees the fans' ranking with no own row. */
+    /** A guest opens the rankings from home and sees the fans' ranking with no own row. */
     @Test
     public void guestSeesFansRankingWithoutOwnRow() {
         MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-up with e-mail (J04) and with a social account (J05), from the screens a user comes from. */
+/** Sign-up with e-mail and with a social account, from the screens a user comes from. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest extends AppTestCase {
 
@@ -65,7 +65,7 @@ public class SignUpJobsTest extends AppTestCase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** J04: from home's guest gate to sign-in, sign-up's two pages with photo, team and invitation code, then the confirmation. */
+    /** From home's guest gate to sign-in, sign-up's two pages with photo, team and invitation code, then the confirmation. */
     @Test
     public void guestSignsUpWithEmail() throws Exception {
         String inviterEmail = newFanOnServer();
@@ -116,7 +116,7 @@ public class SignUpJobsTest extends AppTestCase {
         assertEquals(inviter.getTotal_token() + 5, serverAccount(inviterEmail).getUser().getTotal_token());
     }
 
-    /** J04: a picture tap whose prompt is answered with the camera refused asks no more at once. */
+    /** A picture tap whose prompt is answered with the camera refused asks no more at once. */
     @Test
     public void refusedCameraIsNotAskedForAgainInALoop() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
@@ -132,7 +132,7 @@ public class SignUpJobsTest extends AppTestCase {
         assertSame(asked, shadowOf(signUp).getLastRequestedPermission());
     }
 
-    /** J04: page 1 refuses an empty or bad field with its message; page 2 wants a team. */
+    /** Page 1 refuses an empty or bad field with its message; page 2 wants a team. */
     @Test
     public void signUpPagesRefuseMissingOrBadFields() {
         SignUpActivity_ signUp = Robolectric.buildActivity(SignUpActivity_.class,
@@ -163,7 +163,7 @@ public class SignUpJobsTest extends AppTestCase {
     }
 
     /**
-     * J05: a Facebook account the server does not know goes from sign-in to sign-up with the profile the
+     * A Facebook account the server does not know goes from sign-in to sign-up with the profile the
      * provider handed (id, e-mail, names, picture), registers, and the same Facebook id then signs in.
      */
     @Test
@@ -196,7 +196,7 @@ public class SignUpJobsTest extends AppTestCase {
     }
 
     /**
-     * J03/J05: from home as a guest, the Google and Twitter buttons reach their providers. With no account
+     * From home as a guest, the Google and Twitter buttons reach their providers. With no account
      * handed back the sign-in fails; an account the server does not know signs up under its own id (Twitter
      * gives no e-mail, so the fan types one), and the same account then signs in.
      */
