@@ -99,17 +99,17 @@ public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.P
     String wonLabel;
 
     /**
-     * score, quizId and sessionId travel in the save request, and score is also what the screen
+     * key, score and quizId travel in the save request, and score is also what the screen
      * displays.
      */
     @Extra
     int score;
     @Extra
-    int quizIndex;
+    int correctCount;
+    @Extra
+    String key;
     @Extra
     String quizId;
-    @Extra
-    String sessionId;
 
     private User user;
 
@@ -137,7 +137,7 @@ public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.P
      */
     @Background(id = "longtask.")
     void saveQuizResult() {
-        SaveQuizSoloResponse response = gamingController.saveYesNoQuiz(new SaveLiveQuizRequest(quizId, score, sessionId, "android"));
+        SaveQuizSoloResponse response = gamingController.saveYesNoQuiz(new SaveLiveQuizRequest(key, score, quizId, "android"));
 
         String result = handleResponse(response);
         switch (result) {

@@ -74,13 +74,13 @@ public final class QuizLiveResultActivity_
                 this.score = extras_.getInt(POINTS_EXTRA);
             }
             if (extras_.containsKey(CORRECTE_EXTRA)) {
-                this.quizIndex = extras_.getInt(CORRECTE_EXTRA);
+                this.correctCount = extras_.getInt(CORRECTE_EXTRA);
             }
             if (extras_.containsKey(KEY_EXTRA)) {
-                this.quizId = extras_.getString(KEY_EXTRA);
+                this.key = extras_.getString(KEY_EXTRA);
             }
             if (extras_.containsKey(QUIZ_ID_EXTRA)) {
-                this.sessionId = extras_.getString(QUIZ_ID_EXTRA);
+                this.quizId = extras_.getString(QUIZ_ID_EXTRA);
             }
         }
     }

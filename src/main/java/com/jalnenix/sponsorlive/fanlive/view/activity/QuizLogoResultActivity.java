@@ -71,14 +71,14 @@ public class QuizLogoResultActivity extends BaseActivity implements
     Toolbar toolbar;
 
     /**
-     * points, quizNumber, quizId and answers come from the launching intent. saveQuiz sends
-     * quizId, points and answers.
+     * points, correctCount, key and quizId come from the launching intent. saveQuiz sends
+     * key, points and quizId.
      */
     @Extra
     int points;
 
     @Extra
-    int quizNumber;
+    int correctCount;
 
     @ViewById(R.id.score)
     TextView score;
@@ -103,10 +103,10 @@ public class QuizLogoResultActivity extends BaseActivity implements
 
 
     @Extra
-    String quizId;
+    String key;
 
     @Extra
-    String answers;
+    String quizId;
 
     @ColorRes(R.color.grey_text)
     int greyTextColor;
@@ -259,7 +259,7 @@ public class QuizLogoResultActivity extends BaseActivity implements
      */
     @Background(id = "longtask.")
     void saveQuiz() {
-        SaveSoloQuizRequest saveSoloQuizRequest = new SaveSoloQuizRequest(quizId, points, answers,
+        SaveSoloQuizRequest saveSoloQuizRequest = new SaveSoloQuizRequest(key, points, quizId,
                 "android");
 
 

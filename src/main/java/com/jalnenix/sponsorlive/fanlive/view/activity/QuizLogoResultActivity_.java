@@ -99,13 +99,13 @@ public final class QuizLogoResultActivity_
                 points = ((int) extras_.getInt(POINTS_EXTRA));
             }
             if (extras_.containsKey(CORRECTE_EXTRA)) {
-                quizNumber = ((int) extras_.getInt(CORRECTE_EXTRA));
+                correctCount = ((int) extras_.getInt(CORRECTE_EXTRA));
             }
             if (extras_.containsKey(KEY_EXTRA)) {
-                quizId = extras_.getString(KEY_EXTRA);
+                key = extras_.getString(KEY_EXTRA);
             }
             if (extras_.containsKey(QUIZ_ID_EXTRA)) {
-                answers = extras_.getString(QUIZ_ID_EXTRA);
+                quizId = extras_.getString(QUIZ_ID_EXTRA);
             }
         }
     }

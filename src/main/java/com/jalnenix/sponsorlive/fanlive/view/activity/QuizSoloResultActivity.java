@@ -112,11 +112,11 @@ public class QuizSoloResultActivity extends BaseActivity implements PlayDialog.P
     @Extra
     int score;
     @Extra
-    int timeSpent;
+    int correctCount;
+    @Extra
+    String key;
     @Extra
     String quizId;
-    @Extra
-    String sessionId;
     @Extra
     Theme theme;
 
@@ -143,7 +143,7 @@ public class QuizSoloResultActivity extends BaseActivity implements PlayDialog.P
      */
     @Background(id = "longtask.")
     void saveResult() {
-        SaveQuizSoloResponse response = gamingController.saveSoloQuiz(new SaveSoloQuizRequest(quizId, score, sessionId, "android"));
+        SaveQuizSoloResponse response = gamingController.saveSoloQuiz(new SaveSoloQuizRequest(key, score, quizId, "android"));
         String result = handleResponse(response);
         switch (result) {
             case "again":

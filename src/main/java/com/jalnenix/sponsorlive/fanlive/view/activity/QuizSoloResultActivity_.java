@@ -93,19 +93,19 @@ public final class QuizSoloResultActivity_ extends QuizSoloResultActivity
     private void injectExtras_() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
-            // The key names do not follow the field names: "points" fills score, "correcte" fills
-            // timeSpent, "key" fills quizId and "quizId" fills sessionId.
+            // The key names do not all follow the field names: "points" fills score and
+            // "correcte" fills correctCount.
             if (extras_.containsKey("points")) {
                 score = ((int) extras_.getInt("points"));
             }
             if (extras_.containsKey("correcte")) {
-                timeSpent = ((int) extras_.getInt("correcte"));
+                correctCount = ((int) extras_.getInt("correcte"));
             }
             if (extras_.containsKey("key")) {
-                quizId = extras_.getString("key");
+                key = extras_.getString("key");
             }
             if (extras_.containsKey("quizId")) {
-                sessionId = extras_.getString("quizId");
+                quizId = extras_.getString("quizId");
             }
             // The cast throws ClassCastException if the "theme" extra holds some other
             // Serializable type.
