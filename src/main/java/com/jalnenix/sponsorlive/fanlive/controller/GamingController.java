@@ -307,11 +307,11 @@ public class GamingController {
      * Unlike most methods here, an I/O error that is not an interruption is logged under
      * "fanlive-errors" before null is returned.
      */
-    public GetQuestionsDuelResponse getQuestionsDuel(String sponsor_id) {
+    public GetQuestionsDuelResponse getQuestionsDuel(String themeId) {
         Response<GetQuestionsDuelResponse> response;
         GetQuestionsDuelResponse object = null;
         try {
-            response = gamingService.getQuestionsDuel(sponsor_id).execute();
+            response = gamingService.getQuestionsDuel(themeId).execute();
             object = response.body();
         } catch (IOException e) {
             if (e instanceof InterruptedIOException) {
@@ -350,13 +350,13 @@ public class GamingController {
     }
 
     /**
-     * sponsor_id goes to the service as given. Non-interrupt I/O errors are logged.
+     * themeId goes to the service as given. Non-interrupt I/O errors are logged.
      */
-    public GetQuestionsSoloResponse getQuestionsSolo(String sponsor_id) {
+    public GetQuestionsSoloResponse getQuestionsSolo(String themeId) {
         Response<GetQuestionsSoloResponse> response;
         GetQuestionsSoloResponse object = null;
         try {
-            response = gamingService.getQuestionsSolo(sponsor_id).execute();
+            response = gamingService.getQuestionsSolo(themeId).execute();
             object = response.body();
         } catch (IOException e) {
             if (e instanceof InterruptedIOException) {
@@ -458,7 +458,7 @@ public class GamingController {
     /**
      * Delegates to the service's getSelfies. Non-interrupt I/O errors are not logged.
      */
-    public GetSelfieResponse getSlefies(GetSelfieRequest request) {
+    public GetSelfieResponse getSelfies(GetSelfieRequest request) {
         Response<GetSelfieResponse> response;
         GetSelfieResponse object = null;
         try {
@@ -672,12 +672,12 @@ public class GamingController {
             // The part is named "file" and carries the file's own name. The description travels as
             // a separate plain-text part.
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-            RequestBody categoryBody = RequestBody.create(
+            RequestBody descriptionBody = RequestBody.create(
                     MediaType.parse("text/plain"), description);
 
             // Argument order must match the service's saveSelfie signature: description first,
             // then the file part.
-            response = gamingService.saveSelfie(categoryBody, part).execute();
+            response = gamingService.saveSelfie(descriptionBody, part).execute();
             object = response.body();
         } catch (IOException e) {
             if (e instanceof InterruptedIOException) {

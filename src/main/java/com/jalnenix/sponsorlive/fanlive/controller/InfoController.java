@@ -53,10 +53,10 @@ public class InfoController {
         infoService=retrofit.create(InfoService.class);
     }
 
-    public GetClassementResponse getClassement(String compet,String SeasonId,String SubCompet){
+    public GetClassementResponse getClassement(String action,String tagCompet,String tagClassement){
         GetClassementResponse getClassementResponse;
         try {
-            getClassementResponse =infoService.getClassement(compet,SeasonId,SubCompet).execute().body();
+            getClassementResponse =infoService.getClassement(action,tagCompet,tagClassement).execute().body();
         } catch (IOException e) {
             getClassementResponse = null;
             e.printStackTrace();
@@ -64,10 +64,10 @@ public class InfoController {
         return getClassementResponse;
     }
 
-    public GetMatchResponse getMatch(String compet,String SeasonId){
+    public GetMatchResponse getMatch(String action,String tagCompet){
         GetMatchResponse getMatchResponse;
         try {
-            getMatchResponse =infoService.getMatch(compet,SeasonId).execute().body();
+            getMatchResponse =infoService.getMatch(action,tagCompet).execute().body();
         } catch (IOException e) {
             getMatchResponse = null;
             e.printStackTrace();
@@ -75,10 +75,10 @@ public class InfoController {
         return getMatchResponse;
     }
 
-    public GetScorerResponse getScorer(String compet,String SeasonId,String SubCompet){
+    public GetScorerResponse getScorer(String action,String tagCompet,String tagClassement){
         GetScorerResponse getScorerResponse;
         try {
-            getScorerResponse = infoService.getScorer(compet,SeasonId,SubCompet).execute().body();
+            getScorerResponse = infoService.getScorer(action,tagCompet,tagClassement).execute().body();
         } catch (IOException e) {
             getScorerResponse = null;
             e.printStackTrace();
@@ -86,10 +86,10 @@ public class InfoController {
         return getScorerResponse;
     }
 
-    public TeamInfo getTeam(String compet,String team,String isCupString){
+    public TeamInfo getTeam(String action,String teamId,String sport){
         TeamInfo teamInfo;
         try {
-            teamInfo = infoService.getTeam(compet,team,isCupString).execute().body();
+            teamInfo = infoService.getTeam(action,teamId,sport).execute().body();
         } catch (IOException e) {
             teamInfo = null;
             e.printStackTrace();
@@ -97,10 +97,10 @@ public class InfoController {
         return teamInfo;
     }
 
-    public List<LeagueTeam> getTeams(String compet, String teamShortName, String subCompet){
+    public List<LeagueTeam> getTeams(String action, String teams, String tagCompet){
         List<LeagueTeam> leagueTeams;
         try {
-            leagueTeams = infoService.getTeams(compet,teamShortName,subCompet).execute().body();
+            leagueTeams = infoService.getTeams(action,teams,tagCompet).execute().body();
         } catch (IOException e) {
             leagueTeams = null;
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class TeamController {
         return apiGetTeamsListResponse;
     }
 
-    public GetTeamsListResponse getTeamsPronsotic(GetTeamsPronosticRequest request){
+    public GetTeamsListResponse getTeamsPronostic(GetTeamsPronosticRequest request){
         GetTeamsListResponse apiGetTeamsListResponse;
         try {
             Response<GetTeamsListResponse> apiGetTeamsListResponseResponse =teamService.getTeams(request).execute();

@@ -19,8 +19,7 @@ public class AccountDAO {
     public User getUser() {
         // executeSingle returns null when no user row is stored; unlike LibraryDAO.getUser, query
         // errors reach the caller.
-        User user = new Select().from(User.class).executeSingle();
-        return user;
+        return new Select().from(User.class).executeSingle();
     }
 
 }

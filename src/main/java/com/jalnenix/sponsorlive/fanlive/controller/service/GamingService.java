@@ -152,14 +152,10 @@ public interface GamingService {
     @POST("get-user-lottery-tickets")
     Call<GetLoterieResponse> getLoterieTicket(
     );
-    /**
-     * The Java parameter is called name, but the form part sent is "description". Only the
-     * annotation string reaches the server.
-     */
     @Multipart
     @POST("save-selfie")
     Call<CommonResponse> saveSelfie(
-            @Part("description") RequestBody name,
+            @Part("description") RequestBody description,
             @Part MultipartBody.Part file
     );
     @POST("save-selfie-like")

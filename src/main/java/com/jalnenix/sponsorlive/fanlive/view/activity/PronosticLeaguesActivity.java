@@ -90,7 +90,7 @@ public class PronosticLeaguesActivity extends BaseActivity implements LeaguePron
 
     @Background(id = "longtask.")
     void loadTeams(String user_id) {
-        GetTeamsListResponse response = teamController.getTeamsPronsotic(new GetTeamsPronosticRequest(user_id));
+        GetTeamsListResponse response = teamController.getTeamsPronostic(new GetTeamsPronosticRequest(user_id));
         String result = handleResponse(response);
         // showError(response) yields "handler" on success, "again" to retry, or otherwise a
         // message to show.

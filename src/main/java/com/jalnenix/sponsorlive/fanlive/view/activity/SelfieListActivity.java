@@ -81,7 +81,7 @@ public class SelfieListActivity extends BaseActivity implements SelfieAdapter.Se
         Pagination pagination = new Pagination();
         pagination.setPage(page);
         pagination.setN_posts(20);
-        GetSelfieResponse response = gamingController.getSlefies(new GetSelfieRequest(pagination,  true));
+        GetSelfieResponse response = gamingController.getSelfies(new GetSelfieRequest(pagination,  true));
         String error = handleResponse(response);
         switch (error) {
             case "handler":
