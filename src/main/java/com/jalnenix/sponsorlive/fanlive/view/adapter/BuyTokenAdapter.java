@@ -168,12 +168,12 @@ public class BuyTokenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             timeText = (TextView) itemView.findViewById(R.id.time);
         }
 
-        public void hideProgress(){
+        public void showProgress(){
             progressLayout.setVisibility(View.VISIBLE);
             buyLayout.setVisibility(View.GONE);
         }
 
-        public void showProgress(){
+        public void hideProgress(){
             progressLayout.setVisibility(View.GONE);
             buyLayout.setVisibility(View.VISIBLE);
         }

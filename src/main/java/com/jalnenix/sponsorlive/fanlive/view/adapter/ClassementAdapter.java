@@ -84,8 +84,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                       int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_classement, parent, false);
-        RecyclerView.ViewHolder viewHolder = new SimpleViewHolder(view);
-        return (SimpleViewHolder) viewHolder;
+        return new SimpleViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

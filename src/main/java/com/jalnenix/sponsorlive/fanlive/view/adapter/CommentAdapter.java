@@ -68,8 +68,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                       int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dialog_comments_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new CommentAdapter.SimpleViewHolder(view);
-        return (CommentAdapter.SimpleViewHolder) viewHolder;
+        return new CommentAdapter.SimpleViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -101,11 +100,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             } else {
                 // The comment date is in seconds
-                Date date = new Date(comment.getDate() * 1000);
                 // A minimum resolution of 0 lets spans under a minute show in seconds, for example
                 // "30 seconds ago".
-                item.date.setText(DateUtils.getRelativeTimeSpanString(date
-                        .getTime(), System.currentTimeMillis(),
+                item.date.setText(DateUtils.getRelativeTimeSpanString(comment.getDate() * 1000,
+                        System.currentTimeMillis(),
                         0L));
                 // Both visibilities are set on every bind, so a row that switches from sending to
                 // sent swaps the spinner for the date.

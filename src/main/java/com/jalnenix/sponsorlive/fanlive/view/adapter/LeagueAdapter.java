@@ -47,7 +47,7 @@ public class LeagueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public SimpleViewHolder(View itemView) {
             super(itemView);
             logo = (ImageView) itemView.findViewById(R.id.logo);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
 
         }
     }
@@ -69,8 +69,7 @@ public class LeagueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                       int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dialog_leagues_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new SimpleViewHolder(view);
-        return (SimpleViewHolder) viewHolder;
+        return new SimpleViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

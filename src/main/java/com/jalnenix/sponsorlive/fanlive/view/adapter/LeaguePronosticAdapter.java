@@ -50,7 +50,7 @@ public class LeaguePronosticAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public SimpleViewHolder(View itemView) {
             super(itemView);
             logo = (ImageView) itemView.findViewById(R.id.logo);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
             win = (TextView) itemView.findViewById(R.id.win);
             lose = (TextView) itemView.findViewById(R.id.lose);
             total = (TextView) itemView.findViewById(R.id.total);
@@ -82,8 +82,7 @@ public class LeaguePronosticAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                       int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_pronostic_league, parent, false);
-        RecyclerView.ViewHolder viewHolder = new SimpleViewHolder(view);
-        return (SimpleViewHolder) viewHolder;
+        return new SimpleViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -112,9 +111,9 @@ public class LeaguePronosticAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     persentage = 1;
                 item.win.setText(number + "%");
                 // A new 1000 ms animation starts on every bind, so rebinding a row replays it.
-                ProgressBarAnimation deduction = new ProgressBarAnimation(item.progressWin, 0, persentage);
-                deduction.setDuration(1000);
-                item.progressWin.startAnimation(deduction);
+                ProgressBarAnimation animation = new ProgressBarAnimation(item.progressWin, 0, persentage);
+                animation.setDuration(1000);
+                item.progressWin.startAnimation(animation);
 
             } else
                 item.win.setText("0%");
@@ -125,9 +124,9 @@ public class LeaguePronosticAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (persentage > 0 && persentage < 1)
                     persentage = 1;
                 item.lose.setText(number + "%");
-                ProgressBarAnimation deduction = new ProgressBarAnimation(item.progressLose, 0, persentage);
-                deduction.setDuration(1000);
-                item.progressLose.startAnimation(deduction);
+                ProgressBarAnimation animation = new ProgressBarAnimation(item.progressLose, 0, persentage);
+                animation.setDuration(1000);
+                item.progressLose.startAnimation(animation);
 
             } else
                 item.lose.setText("0%");
@@ -139,9 +138,9 @@ public class LeaguePronosticAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (persentage > 0 && persentage < 1)
                     persentage = 1;
                 item.total.setText(number + "%");
-                ProgressBarAnimation deduction = new ProgressBarAnimation(item.progressTotal, 0, persentage);
-                deduction.setDuration(1000);
-                item.progressTotal.startAnimation(deduction);
+                ProgressBarAnimation animation = new ProgressBarAnimation(item.progressTotal, 0, persentage);
+                animation.setDuration(1000);
+                item.progressTotal.startAnimation(animation);
             } else
                 item.total.setText("0%");
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalnenix.sponsorlive.fanlive.Constants;
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.util.Utils;
 
@@ -71,7 +72,7 @@ public class NavMenuAdapter extends BaseAdapter {
 
         iconView.setImageResource(imgRes[position]);
         titleText.setText(titleRes[position]);
-        Utils.setFont(titleText, "MaisonNeue-Bold.otf");
+        Utils.setFont(titleText, Constants.MAISON_NEUE_BOLD_FONT);
 
         return convertView;
     }

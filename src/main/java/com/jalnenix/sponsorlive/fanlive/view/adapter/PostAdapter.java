@@ -154,7 +154,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // getDate holds seconds since the epoch, and multiplying by 1000 gives milliseconds,
             // e.g. 1500000000 becomes 1500000000000. A null date throws here. A minimum resolution
             // of 0 lets very recent posts be shown in seconds.
-            viewHolder.dateText.setText(DateUtils.getRelativeTimeSpanString(new Date(post.getDate().longValue() * 1000L).getTime(),
+            viewHolder.dateText.setText(DateUtils.getRelativeTimeSpanString(post.getDate().longValue() * 1000L,
                     System.currentTimeMillis(),
                     0L));
 

@@ -85,11 +85,11 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView text;
         View container;
 
-        public SimpleViewHolder(View o) {
-            super(o);
-            image = (ImageView) o.findViewById(R.id.image);
-            text = (TextView) o.findViewById(R.id.text);
-            container = o;
+        public SimpleViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.image);
+            text = (TextView) itemView.findViewById(R.id.text);
+            container = itemView;
         }
     }
 }

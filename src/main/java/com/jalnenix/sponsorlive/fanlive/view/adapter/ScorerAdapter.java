@@ -57,7 +57,7 @@ public class ScorerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             else
                 viewHolder.nameText.setText(scorer.getNom_individu()+ " " + scorer.getPrenom_individu());
             viewHolder.rankText.setText("" + scorer.getPosition());
-            viewHolder.countryText.setText("" + scorer.getNom_equipe());
+            viewHolder.teamNameText.setText("" + scorer.getNom_equipe());
             viewHolder.goalsText.setText(String.format(mContext.getString(R.string.goals), scorer.getPoints()));
             try {
                 Picasso.with(mContext).load(ServerAddresses.INFO_BASE_IMAGE.getValue() + scorer.getUrl_logos()).
@@ -94,7 +94,7 @@ public class ScorerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public class SimpleViewHolder extends RecyclerView.ViewHolder {
         TextView rankText;
         TextView nameText;
-        TextView countryText;
+        TextView teamNameText;
         TextView goalsText;
         ImageView pictureImage;
         ImageView teamLogo;
@@ -104,7 +104,7 @@ public class ScorerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(v);
             rankText = (TextView) v.findViewById(R.id.rank);
             nameText = (TextView) v.findViewById(R.id.name);
-            countryText = (TextView) v.findViewById(R.id.country);
+            teamNameText = (TextView) v.findViewById(R.id.country);
             goalsText = (TextView) v.findViewById(R.id.goals);
             pictureImage = (ImageView) v.findViewById(R.id.picture);
             teamLogo = (ImageView) v.findViewById(R.id.team);

@@ -2,6 +2,7 @@ package com.jalnenix.sponsorlive.fanlive.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalnenix.sponsorlive.fanlive.Constants;
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.Selfie;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.Team;
@@ -81,7 +83,7 @@ public class SelfieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // seconds before now becomes 120000 ms in the past and shows as 2 minutes ago. A
             // resolution of 0 lets spans under a minute show in seconds.
             viewHolder.date.setText( DateUtils.getRelativeTimeSpanString(
-                    new Date(selfie.getDate()*1000).getTime() ,
+                    selfie.getDate()*1000 ,
                     System.currentTimeMillis(),
                     0L));
 
@@ -96,7 +98,7 @@ public class SelfieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }else{
                 // The background is cleared explicitly so a rebound holder does not keep the
                 // border from the user's own selfie.
-                viewHolder.mainLayout.setBackgroundColor(0);
+                viewHolder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
             }
 
 
@@ -122,7 +124,7 @@ public class SelfieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // branches open the detail screen for this selfie with mine(false).
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Obtain the shared element and store the transition name for later
-                        viewHolder.image.setTransitionName("selfie_image");
+                        viewHolder.image.setTransitionName(Constants.SELFIE_TRANSITION);
 
                         Pair<View, String> pair = Pair.create(viewHolder.image, viewHolder.image.getTransitionName());
 
@@ -212,7 +214,7 @@ public class SelfieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Obtain the shared element and store the transition name for later
-                holder.image.setTransitionName("selfie_image");
+                holder.image.setTransitionName(Constants.SELFIE_TRANSITION);
 
                 Pair<View, String> pair = Pair.create(holder.image, holder.image.getTransitionName());
 

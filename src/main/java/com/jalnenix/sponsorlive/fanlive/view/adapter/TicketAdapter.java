@@ -65,19 +65,19 @@ public class TicketAdapter extends PagerAdapter {
 
         ImageView image = (ImageView) view.findViewById(R.id.image);
         ImageView qrCode= (ImageView) view.findViewById(R.id.qrcode);
-        LinearLayout reusltLayout = (LinearLayout) view.findViewById(R.id.result_layout);
+        LinearLayout resultLayout = (LinearLayout) view.findViewById(R.id.result_layout);
         // Only status 2 shows a winner or loser result. Any other status shows the waiting text.
         if (loterie.getStatus()==2){
             if (loterie.getTicket_winner()){
                 result.setText(mContext.getString(R.string.ticket_winner));
-                reusltLayout.setBackgroundResource(R.color.answer_correct);
+                resultLayout.setBackgroundResource(R.color.answer_correct);
             } else {
                 result.setText(mContext.getString(R.string.ticket_loser));
-                reusltLayout.setBackgroundResource(R.color.ticket_color1);
+                resultLayout.setBackgroundResource(R.color.ticket_color1);
             }
         }else {
             result.setText(mContext.getString(R.string.ticket_waiting));
-            reusltLayout.setBackgroundResource(R.color.ticket_color1);
+            resultLayout.setBackgroundResource(R.color.ticket_color1);
 
         }
         name.setText(user.getPseudo());

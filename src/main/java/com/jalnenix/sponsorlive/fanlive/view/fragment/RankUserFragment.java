@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -232,7 +231,7 @@ public class RankUserFragment extends BaseFragment {
         // The general tab is added after the loop so it is always last, and its placeholder
         // tournament is appended below so tab N still maps to list index N. Its tag is the integer
         // -1; the listener recognises this tab by the tournament id "-1", not by the tag.
-        tabLayout.addTab(tabLayout.newTab().setText(generalRankLabel).setTag((int) -1));
+        tabLayout.addTab(tabLayout.newTab().setText(generalRankLabel).setTag(-1));
         Tournament generalrank = new Tournament();
         generalrank.setName(generalRankLabel);
         generalrank.setTournament_id("-1");
@@ -321,7 +320,7 @@ public class RankUserFragment extends BaseFragment {
             giftView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GiftDialog_.builder().gift(userRank.getGift()).build().show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "");
+                    GiftDialog_.builder().gift(userRank.getGift()).build().show(getActivity().getSupportFragmentManager(), "");
                 }
             });
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalnenix.sponsorlive.fanlive.Constants;
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.util.Utils;
 
@@ -40,7 +41,7 @@ public class TutorialFragment extends Fragment {
         // Each intro layout must contain a TextView with the id message.
         TextView desc = (TextView) layout.findViewById(R.id.message);
         // Setting custom font
-        Utils.setFont(desc, "Georgia-Italic.ttf");
+        Utils.setFont(desc, Constants.GEORGIA_ITALIC_FONT);
         return layout;
     }
 
