@@ -43,9 +43,9 @@ public class QuizDuelResultActivity extends BaseActivity {
     @Extra
     int points;
     @Extra
-    String duelCode;
+    String key;
     @Extra
-    String duelToken;
+    String gameId;
     @Extra
     Theme theme;
 
@@ -217,9 +217,9 @@ public class QuizDuelResultActivity extends BaseActivity {
 
     @Background(id = "longtask.")
     void saveDuelQuiz() {
-        // The score is sent together with duelToken, duelCode and the "android" platform tag.
+        // The score is sent together with gameId, key and the "android" platform tag.
         // points and time are also what the first-game branch displays for player 1.
-        SaveDuelQuizRequest request = new SaveDuelQuizRequest(duelToken, points, time, duelCode, "android");
+        SaveDuelQuizRequest request = new SaveDuelQuizRequest(gameId, points, time, key, "android");
         SaveQuizDuelResponse response = gamingController.saveDuelQuiz(request);
         String result = handleResponse(response);
         switch (result) {

@@ -89,10 +89,10 @@ public final class QuizDuelResultActivity_ extends QuizDuelResultActivity
                 points = ((int) extras_.getInt(CORRECTE_EXTRA));
             }
             if (extras_.containsKey(KEY_EXTRA)) {
-                duelCode = extras_.getString(KEY_EXTRA);
+                key = extras_.getString(KEY_EXTRA);
             }
             if (extras_.containsKey(QUIZ_ID_EXTRA)) {
-                duelToken = extras_.getString(QUIZ_ID_EXTRA);
+                gameId = extras_.getString(QUIZ_ID_EXTRA);
             }
             if (extras_.containsKey(THEME_EXTRA)) {
                 theme = ((Theme) extras_.getSerializable(THEME_EXTRA));

@@ -84,14 +84,14 @@ public class SelfieResultActivity extends BaseActivity {
     String wonLabel;
 
     @Extra
-    int pointsExtra;
+    int points;
     @Extra
-    int totalPointsExtra;
+    int correctCount;
     @Extra
-    String titleExtra;
+    String key;
     private User user;
     @Extra
-    String nameExtra;
+    String quizId;
 
     @ColorRes(R.color.grey_text)
     int greyColor;

@@ -46,8 +46,8 @@ public final class SelfieResultActivity_
         implements HasViews, OnViewChangedListener {
 
     /**
-     * The "correcte" key feeds totalPointsExtra, "key" feeds titleExtra and "quizId" feeds
-     * nameExtra. The builder methods below write the same keys.
+     * The "correcte" key feeds correctCount; the other keys feed the fields of their own name.
+     * The builder methods below write the same keys.
      */
     public static final String CORRECTE_EXTRA = "correcte";
 
@@ -94,16 +94,16 @@ public final class SelfieResultActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
             if (extras_.containsKey(POINTS_EXTRA)) {
-                pointsExtra = extras_.getInt(POINTS_EXTRA);
+                points = extras_.getInt(POINTS_EXTRA);
             }
             if (extras_.containsKey(CORRECTE_EXTRA)) {
-                totalPointsExtra = extras_.getInt(CORRECTE_EXTRA);
+                correctCount = extras_.getInt(CORRECTE_EXTRA);
             }
             if (extras_.containsKey(KEY_EXTRA)) {
-                titleExtra = extras_.getString(KEY_EXTRA);
+                key = extras_.getString(KEY_EXTRA);
             }
             if (extras_.containsKey(QUIZ_ID_EXTRA)) {
-                nameExtra = extras_.getString(QUIZ_ID_EXTRA);
+                quizId = extras_.getString(QUIZ_ID_EXTRA);
             }
         }
     }
