@@ -180,7 +180,7 @@ public final class ClubsTeamActivity_
     }
 
     @Override
-    void loadTeam(final String code) {
+    void loadTeam(final String teamId) {
         // Runs the base implementation off the UI thread. Anything it shows must go through the
         // UI-thread wrappers below.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "team") {
@@ -189,7 +189,7 @@ public final class ClubsTeamActivity_
             @Override
             public void execute() {
                 try {
-                    ClubsTeamActivity_.super.loadTeam(code);
+                    ClubsTeamActivity_.super.loadTeam(teamId);
                 } catch (Throwable e) {
                     // Forwards failures to the default uncaught-exception handler so they are not
                     // lost inside the background task.
@@ -236,13 +236,13 @@ public final class ClubsTeamActivity_
     }
 
     @Override
-    <T> void showLeagueTabs(final List<LeagueTeam> leagues) {
+    <T> void showLeagueTabs(final List<LeagueTeam> leagueTeams) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                ClubsTeamActivity_.super.showLeagueTabs(leagues);
+                ClubsTeamActivity_.super.showLeagueTabs(leagueTeams);
             }
 
         }

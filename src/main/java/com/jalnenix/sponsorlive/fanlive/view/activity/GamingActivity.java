@@ -188,14 +188,14 @@ public class GamingActivity extends BaseActivity implements PlayDialog.PlayDialo
 	 * The shared id groups these background tasks under one key, for cancelling them together.
 	 */
 	@Background(id = "longtask.")
-	void loadTournament(String team) {
-		GetTournamentInfoResponse response = gamingController.getTournamentInfo(new GetTournamentInfoRequest(team));
+	void loadTournament(String userId) {
+		GetTournamentInfoResponse response = gamingController.getTournamentInfo(new GetTournamentInfoRequest(userId));
 
 		// "again" retries, "handler" means success, anything else is an error message
 		switch (handleResponse(response)) {
 			case "again":
 				// Retries immediately with no cap, nested inside this same background call.
-				loadTournament(team);
+				loadTournament(userId);
 				break;
 			case "handler":
 				if (response.getTournament() != null) {

@@ -308,12 +308,12 @@ public final class GamingActivity_ extends GamingActivity
     }
 
     @Override
-    <T> void showTokens(final List<Token> response) {
+    <T> void showTokens(final List<Token> tokens) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                GamingActivity_.super.showTokens(response);
+                GamingActivity_.super.showTokens(tokens);
             }
         }
         , 0);
@@ -332,7 +332,7 @@ public final class GamingActivity_ extends GamingActivity
     }
 
     @Override
-    void loadTournament(final String tournamentid) {
+    void loadTournament(final String userId) {
         // The parent's loadTournament runs on the background executor. All loaders share the
         // "longtask." id, so they can be cancelled together by that id.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0L, "") {
@@ -340,7 +340,7 @@ public final class GamingActivity_ extends GamingActivity
 
             public void execute() {
                 try {
-                    GamingActivity_.super.loadTournament(tournamentid);
+                    GamingActivity_.super.loadTournament(userId);
                 } catch (Throwable e) {
                     // The throwable is passed to the default handler so that a failure inside the
                     // executor still reaches the process-wide crash handling.

@@ -156,7 +156,7 @@ public final class LoterieActivity_
     }
 
     @Override
-    void saveLoterie(final Loterie loterie, final int position, final int score) {
+    void saveLoterie(final Loterie loterie, final int position, final int option) {
         // Runs the superclass body off the UI thread under the task id "longtask.". Any Throwable
         // is handed to the default uncaught handler instead of staying inside the executor.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
@@ -165,7 +165,7 @@ public final class LoterieActivity_
             @Override
             public void execute() {
                 try {
-                    LoterieActivity_.super.saveLoterie(loterie, position, score);
+                    LoterieActivity_.super.saveLoterie(loterie, position, option);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

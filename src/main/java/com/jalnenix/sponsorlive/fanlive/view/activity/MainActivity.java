@@ -539,11 +539,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @UiThread
-    void showError(String code) {
+    void showError(String message) {
         refreshLayout.setRefreshing(false);
         if (progressDialog != null) progressDialog.dismiss();
 
-        Snackbar.make(getWindow().findViewById(android.R.id.content), code, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(getWindow().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
     //------------------------------------------------CLICK SECTION-----------------------------------------------------//

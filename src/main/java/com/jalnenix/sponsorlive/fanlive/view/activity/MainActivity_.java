@@ -101,7 +101,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     }
 
     @Override
-    void loadPosts(final int numericInput) {
+    void loadPosts(final int page) {
         // The base loadPosts runs off the main thread. Any Throwable goes to the default
         // uncaught-exception handler with the worker thread, so a failure is reported as if it had
         // not been caught.
@@ -109,7 +109,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
             @Override
             public void execute() {
                 try {
-                    MainActivity_.super.loadPosts(numericInput);
+                    MainActivity_.super.loadPosts(page);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -118,36 +118,36 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     }
 
     @Override
-    <T >void showPosts(final int numericInput, final List<Post> p) {
+    <T >void showPosts(final int page, final List<Post> posts) {
         // The base showPosts runs on the main thread whichever thread calls this, so background
         // loaders can pass results straight to it.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.showPosts(numericInput, p);
+                MainActivity_.super.showPosts(page, posts);
             }
         }, 0);
     }
 
     @Override
-    <T >void showBadges(final GetBadgesWonResponse r) {
+    <T >void showBadges(final GetBadgesWonResponse response) {
         // Main-thread dispatch, as in showPosts.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.showBadges(r);
+                MainActivity_.super.showBadges(response);
             }
         }, 0);
     }
 
     @Override
-    void loadTeams(final Boolean numericInput) {
+    void loadTeams(final Boolean open) {
         // Background dispatch and error forwarding, as in loadPosts.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
             @Override
             public void execute() {
                 try {
-                    MainActivity_.super.loadTeams(numericInput);
+                    MainActivity_.super.loadTeams(open);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -156,13 +156,13 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     }
 
     @Override
-    void saveClickAd(final String numericInput) {
+    void saveClickAd(final String url) {
         // Background dispatch and error forwarding, as in loadPosts.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
             @Override
             public void execute() {
                 try {
-                    MainActivity_.super.saveClickAd(numericInput);
+                    MainActivity_.super.saveClickAd(url);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -171,13 +171,13 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     }
 
     @Override
-    void loadTeamPosts(final int numericInput) {
+    void loadTeamPosts(final int page) {
         // Background dispatch and error forwarding, as in loadPosts.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
             @Override
             public void execute() {
                 try {
-                    MainActivity_.super.loadTeamPosts(numericInput);
+                    MainActivity_.super.loadTeamPosts(page);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -186,23 +186,23 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
     }
 
     @Override
-    void showProgress(final String numericInput) {
+    void showProgress(final String message) {
         // Main-thread dispatch, as in showPosts.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.showProgress(numericInput);
+                MainActivity_.super.showProgress(message);
             }
         }, 0);
     }
 
     @Override
-    void showError(final String numericInput) {
+    void showError(final String message) {
         // Main-thread dispatch, as in showPosts.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                MainActivity_.super.showError(numericInput);
+                MainActivity_.super.showError(message);
             }
         }, 0);
     }

@@ -397,9 +397,9 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
 
 
     @UiThread
-    void showProgress(Boolean rapide)
+    void showProgress(Boolean main)
     {
-        if (rapide)
+        if (main)
         {
             mainProgress.setVisibility(View.VISIBLE);
         }
@@ -410,9 +410,9 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
     }
 
     @UiThread
-    void hideProgress(Boolean rapide)
+    void hideProgress(Boolean main)
     {
-        if (rapide)
+        if (main)
         {
             mainProgress.setVisibility(View.GONE);
         }
@@ -493,11 +493,11 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
     }
 
     @UiThread
-    void showError(String message , Boolean rapid)
+    void showError(String message , Boolean main)
     {
         // Pass the same flag the request passed to showProgress, so its own spinner is the one
         // hidden.
-        if (rapid)
+        if (main)
         {
             mainProgress.setVisibility(View.GONE);
         }

@@ -168,21 +168,21 @@ public final class PronosticActivity_
     }
 
     @Override
-    void applySavedPronostic(final SavePronosticResponse response, final int fixture_index, final int index) {
+    void applySavedPronostic(final SavePronosticResponse response, final int answer, final int position) {
         // Moves the call to the main thread because the parent touches views. The empty id and
         // zero delay mean no cancel group and no wait.
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                PronosticActivity_.super.applySavedPronostic(response, fixture_index, index);
+                PronosticActivity_.super.applySavedPronostic(response, answer, position);
             }
         }
         , 0L);
     }
 
     @Override
-    void savePronostic(final Pronostic pronostic, final int index, final int score) {
+    void savePronostic(final Pronostic pronostic, final int answer, final int position) {
         // Work goes to the background pool under id "longtask.". The empty serial means these
         // tasks are not queued behind one another and may overlap.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0L, "") {
@@ -190,7 +190,7 @@ public final class PronosticActivity_
             @Override
             public void execute() {
                 try {
-                    PronosticActivity_.super.savePronostic(pronostic, index, score);
+                    PronosticActivity_.super.savePronostic(pronostic, answer, position);
                 } catch (Throwable e) {
                     // Failures are forwarded to the default uncaught handler so they are not lost
                     // inside the executor.
@@ -213,12 +213,12 @@ public final class PronosticActivity_
     }
 
     @Override
-    void showProgress(final Boolean is_main_progress) {
+    void showProgress(final Boolean main) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                PronosticActivity_.super.showProgress(is_main_progress);
+                PronosticActivity_.super.showProgress(main);
             }
         }
         , 0L);
@@ -240,37 +240,37 @@ public final class PronosticActivity_
     }
 
     @Override
-    void showPronosticError(final String pronostic_id, final int index) {
+    void showPronosticError(final String message, final int position) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                PronosticActivity_.super.showPronosticError(pronostic_id, index);
+                PronosticActivity_.super.showPronosticError(message, position);
             }
         }
         , 0L);
     }
 
     @Override
-    void showError(final String message, final Boolean remove) {
+    void showError(final String message, final Boolean main) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                PronosticActivity_.super.showError(message, remove);
+                PronosticActivity_.super.showError(message, main);
             }
         }
         , 0L);
     }
 
     @Override
-    void loadPronostic(final String fixture_id, final String league_id) {
+    void loadPronostic(final String league, final String fixture) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0L, "") {
 
             @Override
             public void execute() {
                 try {
-                    PronosticActivity_.super.loadPronostic(fixture_id, league_id);
+                    PronosticActivity_.super.loadPronostic(league, fixture);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -291,25 +291,25 @@ public final class PronosticActivity_
     }
 
     @Override
-    void hideProgress(final Boolean is_main_progress) {
+    void hideProgress(final Boolean main) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                PronosticActivity_.super.hideProgress(is_main_progress);
+                PronosticActivity_.super.hideProgress(main);
             }
         }
         , 0L);
     }
 
     @Override
-    void loadTournamentInfo(final String fixture_id) {
+    void loadTournamentInfo(final String id) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0L, "") {
 
             @Override
             public void execute() {
                 try {
-                    PronosticActivity_.super.loadTournamentInfo(fixture_id);
+                    PronosticActivity_.super.loadTournamentInfo(id);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

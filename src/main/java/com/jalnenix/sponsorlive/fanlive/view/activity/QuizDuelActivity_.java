@@ -260,13 +260,13 @@ public final class QuizDuelActivity_
     }
 
     @Override
-    <T> void checkAnswer(final View view, final String indicator) {
+    <T> void checkAnswer(final View view, final String answer) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                QuizDuelActivity_ .super.checkAnswer(view, indicator);
+                QuizDuelActivity_ .super.checkAnswer(view, answer);
             }
         }, 0);
     }

@@ -128,7 +128,7 @@ public final class QuizLiveResultActivity_
     }
 
     @Override
-    void saveClickAd(final String key) {
+    void saveClickAd(final String id) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
 
 
@@ -136,7 +136,7 @@ public final class QuizLiveResultActivity_
 
             public void execute() {
                 try {
-                    QuizLiveResultActivity_.super.saveClickAd(key);
+                    QuizLiveResultActivity_.super.saveClickAd(id);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

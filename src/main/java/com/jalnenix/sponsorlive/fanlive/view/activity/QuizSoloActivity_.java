@@ -110,13 +110,13 @@ public final class QuizSoloActivity_
      * the caller.
      */
     @Override
-    <T> void checkAnswer(final View view, final String odds) {
+    <T> void checkAnswer(final View view, final String answer) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                QuizSoloActivity_.super.checkAnswer(view, odds);
+                QuizSoloActivity_.super.checkAnswer(view, answer);
             }
 
         }

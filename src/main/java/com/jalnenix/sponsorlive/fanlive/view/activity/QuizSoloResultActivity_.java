@@ -177,13 +177,13 @@ public final class QuizSoloResultActivity_ extends QuizSoloResultActivity
     }
 
     @Override
-    void saveAdClick(final String url) {
+    void saveAdClick(final String advId) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0L, "") {
 
 
             public void execute() {
                 try {
-                    QuizSoloResultActivity_.super.saveAdClick(url);
+                    QuizSoloResultActivity_.super.saveAdClick(advId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

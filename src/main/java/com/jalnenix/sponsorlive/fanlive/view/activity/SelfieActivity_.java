@@ -65,13 +65,13 @@ public final class SelfieActivity_ extends SelfieActivity implements HasViews, O
     }
 
     @Override
-    <T> void updateVisibility(final Boolean visible) {
+    <T> void updateVisibility(final Boolean isTake) {
         // Queued for the main thread so background callers can touch views. The call returns
         // before the body runs.
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SelfieActivity_.super.updateVisibility(visible);
+                SelfieActivity_.super.updateVisibility(isTake);
             }
         }, 0L);
     }

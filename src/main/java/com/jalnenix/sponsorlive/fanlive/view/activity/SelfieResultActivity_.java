@@ -144,14 +144,14 @@ public final class SelfieResultActivity_
     }
 
     @Override
-    void recordAdClick(final String adPlatform) {
+    void recordAdClick(final String id) {
         // Runs on a background task. Any Throwable is handed to the default uncaught-exception
         // handler instead of ending inside the task.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0L, "") {
             @Override
             public void execute() {
                 try {
-                    SelfieResultActivity_.super.recordAdClick(adPlatform);
+                    SelfieResultActivity_.super.recordAdClick(id);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -276,7 +276,7 @@ public final class SignUpActivity_
     }
 
     @Override
-    void loadTeams(final Boolean countryBased) {
+    void loadTeams(final Boolean showDialog) {
         // Runs off the main thread under task id "longtask.", the same id SplashActivity uses, so
         // cancelling by that id affects both.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
@@ -284,7 +284,7 @@ public final class SignUpActivity_
             @Override
             public void execute() {
                 try {
-                    SignUpActivity_.super.loadTeams(countryBased);
+                    SignUpActivity_.super.loadTeams(showDialog);
                 } catch (Throwable e) {
                     // A Throwable from the superclass is passed to the default uncaught-exception
                     // handler, so the failure is reported instead of ending silently inside the
