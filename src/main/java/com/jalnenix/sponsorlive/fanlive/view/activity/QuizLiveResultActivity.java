@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.PlayDialogListner{
 
     @StringRes(R.string.unexpected_error_try_again)
-     String tryAgainMessage;
+     String unexpectedErrorMessage;
     @StringRes(R.string.unexpected_error_try_again_with_code)
      String unexpectedErrorCodeMessage;
     @App
@@ -147,7 +147,7 @@ public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.P
                 if (response.getUser() != null)
                     showQuizResult(response);
                 else
-                    showError(tryAgainMessage);
+                    showError(unexpectedErrorMessage);
                 break;
             case "again":
                 saveQuizResult();

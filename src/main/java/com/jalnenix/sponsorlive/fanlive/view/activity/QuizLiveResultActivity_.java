@@ -50,12 +50,12 @@ public final class QuizLiveResultActivity_
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
-        ((BaseActivity) this).tryAgainMessage = resources_.getString(R.string.error_try_again);
+        this.tryAgainMessage = resources_.getString(R.string.error_try_again);
         this.pointsFormat = resources_.getString(R.string.n_points);
         this.restFormat = resources_.getString(R.string.n_rest);
         this.badgeLabel = resources_.getString(R.string.points_badge);
         this.wonLabel = resources_.getString(R.string.points_won);
-        this.tryAgainMessage = resources_.getString(R.string.unexpected_error_try_again);
+        this.unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         this.unexpectedErrorCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
         this.greyTextColor = ContextCompat.getColor(this, R.color.grey_text);
         fanlive = Fanlive_.getInstance();
