@@ -157,7 +157,7 @@ public class QuizDuelActivity extends BaseActivity {
     private ArrayList<Question> questions;
     private String token;
     private User user;
-    Boolean answered = false;
+    Boolean started = false;
     private final Handler handler = new Handler();
     private boolean advanceScheduled = false;
 
@@ -165,7 +165,7 @@ public class QuizDuelActivity extends BaseActivity {
      * Starts at -1 so the first showNextQuestion shows index 0.
      */
     int questionIndex = -1;
-    int currentPoints = 0;
+    int elapsedSeconds = 0;
     int totalTime = 0;
     int correctCount = 0;
 
@@ -211,13 +211,13 @@ public class QuizDuelActivity extends BaseActivity {
             answerIndicators.get(questionIndex).setImageResource(R.drawable.ic_wrong_answer);
         }
 
-        // Stopping the timer first freezes currentPoints at the last tick, so the time added below
+        // Stopping the timer first freezes elapsedSeconds at the last tick, so the time added below
         // is the time taken on this question.
         timer.stop();
 
         // totalTime is the sum of seconds used on answered questions. For example, 6 s and then 12
         // s gives 18.
-        totalTime += currentPoints;
+        totalTime += elapsedSeconds;
 
         // The one-second delay leaves the correct or wrong highlight visible before the next
         // question or the result screen.
@@ -273,7 +273,7 @@ public class QuizDuelActivity extends BaseActivity {
         // Must run before showNextQuestion, which reads from this list.
         questions = new ArrayList<>(duelResponse.getQuestions());
         // The listener must be attached before the timer starts so the first tick updates
-        // currentPoints.
+        // elapsedSeconds.
         timer.setOnTickListener(new onTickListener());
         startTimer(21);
         showNextQuestion();
@@ -321,10 +321,10 @@ public class QuizDuelActivity extends BaseActivity {
                 }, 1000);
             }
             // Seconds left in the current minute of the countdown. With the 21-second timer, 15 s
-            // left gives sec 15 and currentPoints 21 - 15 = 6; at 0 s left it is 21. currentPoints
+            // left gives sec 15 and elapsedSeconds 21 - 15 = 6; at 0 s left it is 21. elapsedSeconds
             // is therefore the seconds used so far, recomputed on every tick.
             int sec = (int) (timeMillis / 1000) % 60;
-            currentPoints = 20 - sec + 1;
+            elapsedSeconds = 20 - sec + 1;
             return "" + sec;
         }
 
@@ -368,7 +368,7 @@ public class QuizDuelActivity extends BaseActivity {
     <T> void showNextQuestion() {
         // This is set before the first question appears and is never cleared in this class. As a
         // result, onBackPressed ignores the system back key for the whole duel.
-        answered = true;
+        started = true;
         advanceScheduled = false;
         questionIndex++;
 
@@ -440,7 +440,7 @@ public class QuizDuelActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (answered)
+        if (started)
             return;
         else
             finish();

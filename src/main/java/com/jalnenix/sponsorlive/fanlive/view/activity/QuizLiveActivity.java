@@ -122,7 +122,7 @@ public class QuizLiveActivity extends BaseActivity {
 
     int score = 0;
     int correctCount = 0;
-    private int total = 0;
+    private int lastIndex = 0;
 
     @AfterViews
     @Override
@@ -195,7 +195,7 @@ public class QuizLiveActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (questionIndex < total) {
+                if (questionIndex < lastIndex) {
                     timer.stop();
                     nextQuestion();
                 } else {
@@ -216,7 +216,7 @@ public class QuizLiveActivity extends BaseActivity {
         questionIndex += 1;
         startTimer(21);
         Question question = questions.get(questionIndex);
-        currentText.setText(String.format(currentQuestionFormat, "" + (questionIndex + 1), "" + (total + 1)));
+        currentText.setText(String.format(currentQuestionFormat, "" + (questionIndex + 1), "" + (lastIndex + 1)));
         if (question.getPhoto().isEmpty()) {
             withImageLayout.setVisibility(View.GONE);
             withoutImageLayout.setVisibility(View.VISIBLE);
@@ -240,8 +240,8 @@ public class QuizLiveActivity extends BaseActivity {
     @Background(id = "longtask.")
     void loadQuestions() {
         GetQuestionsLiveResponse response = gamingController.getQuestionsYesNo();
-        String temp = handleResponse(response);
-        switch (temp) {
+        String result = handleResponse(response);
+        switch (result) {
             case "again":
                 loadQuestions();
                 break;
@@ -253,7 +253,7 @@ public class QuizLiveActivity extends BaseActivity {
                 }
                 break;
             default:
-                showError(temp);
+                showError(result);
         }
     }
 
@@ -263,7 +263,7 @@ public class QuizLiveActivity extends BaseActivity {
         showContent();
         user = libraryDAO.getUser();
         questions = new ArrayList<>(response.getQuestions());
-        total = questions.size() - 1;
+        lastIndex = questions.size() - 1;
         timer.setOnTickListener(new onTickListener());
         startTimer(21);
         nextQuestion();
@@ -301,7 +301,7 @@ public class QuizLiveActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (questionIndex < total) {
+                        if (questionIndex < lastIndex) {
                             nextQuestion();
                         } else {
                             QuizLiveResultActivity_.intent(QuizLiveActivity.this).correcte(correctCount).key(questionsResponse.getKey()).quizId("2").points(score).start();

@@ -114,7 +114,7 @@ public class QuizLogoActivity extends BaseActivity {
 
     ArrayList<ImageView> answerIndicators;
 
-    Boolean answered = false;
+    Boolean started = false;
 
     GetQuestionsSoloResponse questionsResponse;
 
@@ -124,7 +124,7 @@ public class QuizLogoActivity extends BaseActivity {
 
     private String token;
     private User user;
-    private int total = 0;
+    private int lastIndex = 0;
 
     class onTickListener implements TickTockView.OnTickListener {
 
@@ -141,7 +141,7 @@ public class QuizLogoActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (questionIndex < total) {
+                        if (questionIndex < lastIndex) {
                             showNextQuestion();
                         } else {
                             QuizLogoResultActivity_.intent(QuizLogoActivity.this)
@@ -173,12 +173,12 @@ public class QuizLogoActivity extends BaseActivity {
 
 
     void startTimer(int seconds) {
-        Calendar startTime = Calendar.getInstance();
-        startTime.add(Calendar.SECOND, seconds);
         Calendar endTime = Calendar.getInstance();
-        endTime.add(Calendar.SECOND, 0);
+        endTime.add(Calendar.SECOND, seconds);
+        Calendar startTime = Calendar.getInstance();
+        startTime.add(Calendar.SECOND, 0);
 
-        timerView.start(endTime, startTime);
+        timerView.start(startTime, endTime);
 
     }
 
@@ -204,7 +204,7 @@ public class QuizLogoActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (questionIndex < total) {
+                if (questionIndex < lastIndex) {
                     timerView.stop();
                     showNextQuestion();
 
@@ -240,7 +240,7 @@ public class QuizLogoActivity extends BaseActivity {
         this.showContent();
         user = this.libraryDao.getUser();
         questions = new ArrayList<>(response.getQuestions());
-        total = questions.size() - 1;
+        lastIndex = questions.size() - 1;
         timerView.setOnTickListener(new onTickListener());
 
         startTimer(21);
@@ -299,7 +299,7 @@ public class QuizLogoActivity extends BaseActivity {
 
     @UiThread
     <T> void showNextQuestion() {
-        answered = true;
+        started = true;
         questionIndex++;
         startTimer(21);
         Question question = questions.get(questionIndex);
@@ -343,9 +343,9 @@ public class QuizLogoActivity extends BaseActivity {
 
 
         GetQuestionsSoloResponse response = gamingController.getQuestionsLogo();
-        String doTask = handleResponse(response);
+        String result = handleResponse(response);
 
-        switch (doTask) {
+        switch (result) {
             case "handler":
                 if(!response.getQuestions().isEmpty())
                     this.onQuestionsLoaded(response);
@@ -356,7 +356,7 @@ public class QuizLogoActivity extends BaseActivity {
                 this.loadQuestions();
                 break;
             default:
-                this.showError(doTask);
+                this.showError(result);
                 break;
         }
     }
@@ -369,7 +369,7 @@ public class QuizLogoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!answered) {
+        if (!started) {
             finish();
 
         }

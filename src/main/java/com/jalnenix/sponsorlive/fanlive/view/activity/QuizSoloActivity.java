@@ -221,17 +221,17 @@ public class QuizSoloActivity extends BaseActivity {
     }
 
     /**
-     * Runs from now to now plus seconds; longAgo is simply the current time. For example, 21 gives
+     * Runs from now to now plus seconds; start is simply the current time. For example, 21 gives
      * a 21-second countdown.
      */
     void startTimer(int seconds) {
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.SECOND, seconds);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.SECOND, seconds);
 
-        Calendar longAgo = Calendar.getInstance();
-        longAgo.add(Calendar.SECOND, 0);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.SECOND, 0);
 
-        timer.start(longAgo, now);
+        timer.start(start, end);
     }
 
     @Click(R.id.reponse_layout1)
