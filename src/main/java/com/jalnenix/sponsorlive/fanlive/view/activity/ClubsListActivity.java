@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.controller.TeamController;
-import com.jalnenix.sponsorlive.fanlive.controller.response.CommonResponse;
 import com.jalnenix.sponsorlive.fanlive.controller.response.GetTeamsListResponse;
 import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.Country;
@@ -116,7 +115,7 @@ public class ClubsListActivity extends BaseActivity implements LeagueAdapter.Lea
     @Background(id = "longtask.")
     void loadTeams() {
         GetTeamsListResponse response = teamController.getTeams();
-        String errMessage = handleResponse((CommonResponse) response);
+        String errMessage = handleResponse(response);
         // errMessage must not be null, because a switch on a null String throws
         // NullPointerException.
         switch (errMessage) {

@@ -158,13 +158,13 @@ public class GamingActivity extends BaseActivity implements PlayDialog.PlayDialo
 				// saved.
 				libraryDao.clear(UserTournament.class);
 
-				UserTournament tournament1 = new UserTournament();
-				tournament1.setUser(user);
-				tournament1.setPoints(tournament.getUserRank().getPoints());
-				tournament1.setPosition(tournament.getUserRank().getPosition());
-				tournament1.save();
+				UserTournament userTournament = new UserTournament();
+				userTournament.setUser(user);
+				userTournament.setPoints(tournament.getUserRank().getPoints());
+				userTournament.setPosition(tournament.getUserRank().getPosition());
+				userTournament.save();
 
-				user.setUserTournament(tournament1);
+				user.setUserTournament(userTournament);
 
 				scoreText.setText(String.format(pointsFormat, tournament.getUserRank().getPoints() + ""));
 
@@ -428,13 +428,13 @@ public class GamingActivity extends BaseActivity implements PlayDialog.PlayDialo
 		if (event.getUserRank() != null) {
 			libraryDao.clear(UserTournament.class);
 
-			UserTournament tournament1 = new UserTournament();
-			tournament1.setUser(user);
-			tournament1.setPoints(event.getUserRank().getPoints());
-			tournament1.setPosition(event.getUserRank().getPosition());
-			tournament1.save();
+			UserTournament userTournament = new UserTournament();
+			userTournament.setUser(user);
+			userTournament.setPoints(event.getUserRank().getPoints());
+			userTournament.setPosition(event.getUserRank().getPosition());
+			userTournament.save();
 
-			user.setUserTournament(tournament1);
+			user.setUserTournament(userTournament);
 			tokensText.setText(user.getTotal_token() + "");
 			scoreText.setText(String.format(pointsFormat, event.getUserRank().getPoints() + ""));
 

@@ -33,6 +33,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.jalnenix.sponsorlive.fanlive.Constants;
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController;
 import com.jalnenix.sponsorlive.fanlive.controller.TeamController;
@@ -266,7 +267,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Pagination pagination = new Pagination();
         pagination.setPage(page);
         // Both feeds request 20 posts per page.
-        pagination.setN_posts(20);
+        pagination.setN_posts(Constants.GET_POST_SIZE);
         // Assumes selectedTeam is set. onCheck sets it before the first team load.
         GetTeamPostsResponse response = teamController.getTeamPost(new GetTeamPostRequest(pagination, selectedTeam.getTeam_id()));
         String result = handleResponse(response);
@@ -303,7 +304,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     void loadPosts(int page) {
         Pagination pagination = new Pagination();
         pagination.setPage(page);
-        pagination.setN_posts(20);
+        pagination.setN_posts(Constants.GET_POST_SIZE);
         GetPostsListResponse response;
         if (user != null)
             response = teamController.getPublicPost(new GetNewsRequest(user.getUser_id(), pagination));

@@ -144,7 +144,7 @@ public class SelfieActivity extends BaseActivity {
      * shown at once, before the reload confirms it.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onScoreChange(SelfieAddEvent event) {
+    public void onSelfieAdded(SelfieAddEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
 
         mineLayout.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jalnenix.sponsorlive.fanlive.Constants;
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.controller.GamingController;
 import com.jalnenix.sponsorlive.fanlive.controller.request.LikeSelfieRequest;
@@ -170,7 +171,7 @@ public class SelfieDetailActivity extends BaseActivity {
         // setTransitionName exists only from API 21. The name lets this image take part in a
         // shared-element transition.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            selfieImage.setTransitionName("selfie_image");
+            selfieImage.setTransitionName(Constants.SELFIE_TRANSITION);
         }
 
         user = libraryDao.getUser();

@@ -144,12 +144,12 @@ public class SelfieListActivity extends BaseActivity implements SelfieAdapter.Se
         adapter = new SelfieAdapter(this, new ArrayList<Selfie>());
         // A GridLayoutManager extends LinearLayoutManager, so it can be passed to the scroll
         // listener despite the variable name.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(SelfieListActivity.this, 3);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(SelfieListActivity.this, 3);
+        recyclerView.setLayoutManager(layoutManager);
         // Only the animator wrapper is attached to the view. The adapter field keeps the inner
         // adapter for data updates.
         recyclerView.setAdapter(new SlideInBottomAnimatorAdapter<>(adapter, recyclerView));
-        scrollListener = new endlessRecyclerOnScrollListener(linearLayoutManager);
+        scrollListener = new endlessRecyclerOnScrollListener(layoutManager);
         recyclerView.addOnScrollListener(scrollListener);
 
         loadSelfies(1);

@@ -115,7 +115,7 @@ public class SelfieTakeActivity extends BaseActivity {
     }
 
     @Click(R.id.gallery)
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     void pickFromGallery() {
         fromCamera = false;
         if (isStoragePermissionGranted()) {
@@ -124,7 +124,7 @@ public class SelfieTakeActivity extends BaseActivity {
     }
 
     @Click(R.id.camera)
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     void takePhoto() {
         fromCamera = true;
         if (isStoragePermissionGranted()) {
@@ -179,7 +179,7 @@ public class SelfieTakeActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                     checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
