@@ -52,7 +52,8 @@ public class PronosticJobsTest extends AppTestCase {
         PronosticActivity_ again = Robolectric.buildActivity(PronosticActivity_.class, screen.getIntent()).setup().get();
         RecyclerView list2 = again.findViewById(R.id.list);
         waitFor(() -> list2.getChildCount() > 0 && answerShown(list2, R.id.winner2));
-        assertEquals(String.valueOf(tokens - 1), text(again, R.id.tokens));
+        // The tokens come with the tournament info, which loads beside the list.
+        waitFor(() -> String.valueOf(tokens - 1).equals(text(again, R.id.tokens)));
     }
 
     @Test
