@@ -96,8 +96,7 @@ public class LoterieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                       int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_loterie, parent, false);
-        RecyclerView.ViewHolder viewHolder = new SimpleViewHolder(view);
-        return (SimpleViewHolder) viewHolder;
+        return new SimpleViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
