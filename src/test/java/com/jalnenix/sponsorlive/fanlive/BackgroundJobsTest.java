@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N2 to N5: push messages, the device token, connectivity and the session token. */
+/** Push messages, the device token, connectivity and the session token. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest extends AppTestCase {
 
@@ -68,6 +68,12 @@ public class BackgroundJobsTest extends AppTestCase {
         assertEquals(50, result.getPoints_to_win());
         assertEquals(4, result.getDetails().getCorrect_g1());
         assertEquals("julie13", result.getDetails().getGamer2().getPseudo());
+
+        // A second duel result, while the first is still untapped, opens the second one.
+        duel.put("points_to_win", "30");
+        service.onMessageReceived(new RemoteMessage(duel, new RemoteMessage.Notification("Duel", "Résultat de ton duel")));
+        open = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(30, ((SaveQuizDuelResponse) open.getSerializableExtra("response")).getPoints_to_win());
 
         Map<String, String> other = new HashMap<>();
         other.put("NOTIF_ID", "NOTIF_NEWS");

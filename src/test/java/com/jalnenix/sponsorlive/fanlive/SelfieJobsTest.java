@@ -3,6 +3,7 @@ package com.jalnenix.sponsorlive.fanlive;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -47,10 +49,16 @@ public class SelfieJobsTest extends AppTestCase {
         waitFor(() -> contest.findViewById(R.id.take).getVisibility() == View.VISIBLE);
 
         contest.findViewById(R.id.take).performClick();
-        SelfieTakeActivity_ take = next(contest, SelfieTakeActivity_.class);
+        ActivityController<SelfieTakeActivity_> takeScreen = Robolectric.buildActivity(SelfieTakeActivity_.class, shadowOf(contest).getNextStartedActivity()).setup();
+        takeScreen.get().findViewById(R.id.gallery).performClick();
+        // The screen turns while the permission prompt is open, then the user allows.
+        takeScreen.recreate();
+        SelfieTakeActivity_ take = takeScreen.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        take.findViewById(R.id.gallery).performClick();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        take.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new int[]{granted, granted, granted});
         ShadowActivity.IntentForResult picker = shadowOf(take).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
         shadowOf(take).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imageFile(4, 4))));
@@ -79,7 +87,8 @@ public class SelfieJobsTest extends AppTestCase {
         newFan();
         SelfieActivity_ contest = Robolectric.buildActivity(SelfieActivity_.class).setup().get();
         contest.findViewById(R.id.all).performClick();
-        SelfieListActivity_ grid = next(contest, SelfieListActivity_.class);
+        ActivityController<SelfieListActivity_> gridScreen = Robolectric.buildActivity(SelfieListActivity_.class, shadowOf(contest).getNextStartedActivity()).setup();
+        SelfieListActivity_ grid = gridScreen.get();
         RecyclerView list = grid.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
         TextView topLikes = list.getChildAt(0).findViewById(R.id.likes);
@@ -97,6 +106,7 @@ public class SelfieJobsTest extends AppTestCase {
         shadowOf(getMainLooper()).idle();
         list.getChildAt(0).performClick();
         SelfieDetailActivity_ detail = next(grid, SelfieDetailActivity_.class);
+        gridScreen.pause().stop();
         ImageView like = detail.findViewById(R.id.like);
         assertEquals(R.drawable.ic_heart_black, shadowOf(like.getDrawable()).getCreatedFromResId());
         like.performClick();
@@ -104,6 +114,7 @@ public class SelfieJobsTest extends AppTestCase {
                 && shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.ic_heart_red);
         assertTrue(visibleText(detail.getWindow().getDecorView()).contains("Vous aimez ce selfie."));
         detail.finish();
+        gridScreen.restart().resume();
 
         waitFor(() -> list.getChildCount() > 0
                 && ((TextView) list.getChildAt(0).findViewById(R.id.likes)).getText().toString().equals(String.valueOf(likes + 1)));

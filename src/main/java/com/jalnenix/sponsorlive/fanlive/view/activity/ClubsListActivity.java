@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.controller.TeamController;
-import com.jalnenix.sponsorlive.fanlive.controller.response.CommonResponse;
 import com.jalnenix.sponsorlive.fanlive.controller.response.GetTeamsListResponse;
 import com.jalnenix.sponsorlive.fanlive.persistence.LibraryDAO;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.Country;
@@ -116,7 +115,7 @@ public class ClubsListActivity extends BaseActivity implements LeagueAdapter.Lea
     @Background(id = "longtask.")
     void loadTeams() {
         GetTeamsListResponse response = teamController.getTeams();
-        String errMessage = handleResponse((CommonResponse) response);
+        String errMessage = handleResponse(response);
         // errMessage must not be null, because a switch on a null String throws
         // NullPointerException.
         switch (errMessage) {
@@ -126,10 +125,8 @@ public class ClubsListActivity extends BaseActivity implements LeagueAdapter.Lea
                 loadTeams();
                 return;
             case "handler":
-                // Either list being non-empty counts as content. showCountries draws only
-                // countries, so a response with only custom leagues hides the progress bar and
-                // adds nothing.
-                if (!response.getCountries().isEmpty() || !response.getCustom_leagues().isEmpty()) {
+                // Only countries count as content, because showCountries draws only countries.
+                if (!response.getCountries().isEmpty()) {
                     hideProgress();
                     showCountries(response);
                 } else {

@@ -33,6 +33,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.jalnenix.sponsorlive.fanlive.Constants;
 import com.jalnenix.sponsorlive.fanlive.R;
 import com.jalnenix.sponsorlive.fanlive.controller.AccountController;
 import com.jalnenix.sponsorlive.fanlive.controller.TeamController;
@@ -266,7 +267,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Pagination pagination = new Pagination();
         pagination.setPage(page);
         // Both feeds request 20 posts per page.
-        pagination.setN_posts(20);
+        pagination.setN_posts(Constants.GET_POST_SIZE);
         // Assumes selectedTeam is set. onCheck sets it before the first team load.
         GetTeamPostsResponse response = teamController.getTeamPost(new GetTeamPostRequest(pagination, selectedTeam.getTeam_id()));
         String result = handleResponse(response);
@@ -303,7 +304,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     void loadPosts(int page) {
         Pagination pagination = new Pagination();
         pagination.setPage(page);
-        pagination.setN_posts(20);
+        pagination.setN_posts(Constants.GET_POST_SIZE);
         GetPostsListResponse response;
         if (user != null)
             response = teamController.getPublicPost(new GetNewsRequest(user.getUser_id(), pagination));
@@ -356,10 +357,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             for (int i = 0; i < response.getApi_news().size(); i++) {
                 all.add(response.getApi_news().get(i));
                 int position = i;
-                // Worked example: i = 9 gives mod 0 and index 1, so the copy gets getAds().get(1);
-                // i = 18 gives index 2. Because i = 0 is skipped, getAds().get(0) is never placed.
+                // Worked example: i = 9 gives mod 0 and index 0, so the copy gets getAds().get(0);
+                // i = 18 gives index 1. i = 0 is skipped, so no ad row comes before the ninth item.
                 int mod = position % 9;
-                int index = position / 9;
+                int index = position / 9 - 1;
                 // every ninth news item is followed by a copy of it carrying the next ad
                 if (i != 0 && mod == 0) {
                     try {
@@ -539,11 +540,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @UiThread
-    void showError(String code) {
+    void showError(String message) {
         refreshLayout.setRefreshing(false);
         if (progressDialog != null) progressDialog.dismiss();
 
-        Snackbar.make(getWindow().findViewById(android.R.id.content), code, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(getWindow().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
     }
 
     //------------------------------------------------CLICK SECTION-----------------------------------------------------//
@@ -682,6 +683,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             pictureImage.setImageResource(R.drawable.ic_anonymou);
             teamImage.setImageResource(R.drawable.ic_anonymou);
             clubLogo.setImageResource(R.drawable.ic_clubs);
+            badgeAdapter.setItems(new ArrayList<>());
+            badgeAdapter.notifyDataSetChanged();
         }
     }
 

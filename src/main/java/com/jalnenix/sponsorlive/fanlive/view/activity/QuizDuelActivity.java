@@ -157,13 +157,15 @@ public class QuizDuelActivity extends BaseActivity {
     private ArrayList<Question> questions;
     private String token;
     private User user;
-    Boolean answered = false;
+    Boolean started = false;
+    private final Handler handler = new Handler();
+    private boolean advanceScheduled = false;
 
     /**
      * Starts at -1 so the first showNextQuestion shows index 0.
      */
     int questionIndex = -1;
-    int currentPoints = 0;
+    int elapsedSeconds = 0;
     int totalTime = 0;
     int correctCount = 0;
 
@@ -180,6 +182,10 @@ public class QuizDuelActivity extends BaseActivity {
 
     @UiThread
     <T> void checkAnswer(View clicked, String answer) {
+        if (advanceScheduled) {
+            return;
+        }
+        advanceScheduled = true;
 
         // Both layout sets are locked so a second tap, or a tap during the one-second pause,
         // cannot score the same question twice. showNextQuestion unlocks only the set it shows.
@@ -205,17 +211,17 @@ public class QuizDuelActivity extends BaseActivity {
             answerIndicators.get(questionIndex).setImageResource(R.drawable.ic_wrong_answer);
         }
 
-        // Stopping the timer first freezes currentPoints at the last tick, so the time added below
+        // Stopping the timer first freezes elapsedSeconds at the last tick, so the time added below
         // is the time taken on this question.
         timer.stop();
 
         // totalTime is the sum of seconds used on answered questions. For example, 6 s and then 12
         // s gives 18.
-        totalTime += currentPoints;
+        totalTime += elapsedSeconds;
 
         // The one-second delay leaves the correct or wrong highlight visible before the next
         // question or the result screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // questionIndex < 4 means five questions in all, indices 0 to 4. After the fifth
@@ -267,7 +273,7 @@ public class QuizDuelActivity extends BaseActivity {
         // Must run before showNextQuestion, which reads from this list.
         questions = new ArrayList<>(duelResponse.getQuestions());
         // The listener must be attached before the timer starts so the first tick updates
-        // currentPoints.
+        // elapsedSeconds.
         timer.setOnTickListener(new onTickListener());
         startTimer(21);
         showNextQuestion();
@@ -279,7 +285,8 @@ public class QuizDuelActivity extends BaseActivity {
         public String getText(long timeMillis) {
             // On timeout no point or time is added and the indicator for this question is left
             // unchanged. Only the flow moves on.
-            if (timeMillis == 0) {
+            if (timeMillis == 0 && !advanceScheduled) {
+                advanceScheduled = true;
                 // Time is up: lock the answers and move on
                 timer.stop();
 
@@ -293,7 +300,7 @@ public class QuizDuelActivity extends BaseActivity {
                 noImageAnswerLayout3.setClickable(false);
                 noImageAnswerLayout4.setClickable(false);
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Same end-of-duel rule as in checkAnswer. Indices 0 to 4 make five
@@ -314,10 +321,10 @@ public class QuizDuelActivity extends BaseActivity {
                 }, 1000);
             }
             // Seconds left in the current minute of the countdown. With the 21-second timer, 15 s
-            // left gives sec 15 and currentPoints 21 - 15 = 6; at 0 s left it is 21. currentPoints
+            // left gives sec 15 and elapsedSeconds 21 - 15 = 6; at 0 s left it is 21. elapsedSeconds
             // is therefore the seconds used so far, recomputed on every tick.
             int sec = (int) (timeMillis / 1000) % 60;
-            currentPoints = 20 - sec + 1;
+            elapsedSeconds = 20 - sec + 1;
             return "" + sec;
         }
 
@@ -361,7 +368,8 @@ public class QuizDuelActivity extends BaseActivity {
     <T> void showNextQuestion() {
         // This is set before the first question appears and is never cleared in this class. As a
         // result, onBackPressed ignores the system back key for the whole duel.
-        answered = true;
+        started = true;
+        advanceScheduled = false;
         questionIndex++;
 
         startTimer(21);
@@ -432,7 +440,7 @@ public class QuizDuelActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (answered)
+        if (started)
             return;
         else
             finish();
@@ -443,5 +451,6 @@ public class QuizDuelActivity extends BaseActivity {
         super.onDestroy();
         // Stops the ticks once the activity is being destroyed.
         timer.stop();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.PlayDialogListner{
 
     @StringRes(R.string.unexpected_error_try_again)
-     String tryAgainMessage;
+     String unexpectedErrorMessage;
     @StringRes(R.string.unexpected_error_try_again_with_code)
      String unexpectedErrorCodeMessage;
     @App
@@ -99,17 +99,17 @@ public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.P
     String wonLabel;
 
     /**
-     * score, quizId and sessionId travel in the save request, and score is also what the screen
+     * key, score and quizId travel in the save request, and score is also what the screen
      * displays.
      */
     @Extra
     int score;
     @Extra
-    int quizIndex;
+    int correctCount;
+    @Extra
+    String key;
     @Extra
     String quizId;
-    @Extra
-    String sessionId;
 
     private User user;
 
@@ -137,15 +137,17 @@ public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.P
      */
     @Background(id = "longtask.")
     void saveQuizResult() {
-        SaveQuizSoloResponse response = gamingController.saveYesNoQuiz(new SaveLiveQuizRequest(quizId, score, sessionId, "android"));
+        SaveQuizSoloResponse response = gamingController.saveYesNoQuiz(new SaveLiveQuizRequest(key, score, quizId, "android"));
 
         String result = handleResponse(response);
         switch (result) {
             case "handler":
-                // The result is shown only when the response carries a user. Otherwise the screen
-                // stays as it was.
+                // The result is shown only when the response carries a user. Otherwise an error
+                // is shown.
                 if (response.getUser() != null)
                     showQuizResult(response);
+                else
+                    showError(unexpectedErrorMessage);
                 break;
             case "again":
                 saveQuizResult();

@@ -50,12 +50,12 @@ public final class QuizLiveResultActivity_
         Resources resources_ = this.getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.connectionErrorMessage = resources_.getString(R.string.error_connection_ops);
-        ((BaseActivity) this).tryAgainMessage = resources_.getString(R.string.error_try_again);
+        this.tryAgainMessage = resources_.getString(R.string.error_try_again);
         this.pointsFormat = resources_.getString(R.string.n_points);
         this.restFormat = resources_.getString(R.string.n_rest);
         this.badgeLabel = resources_.getString(R.string.points_badge);
         this.wonLabel = resources_.getString(R.string.points_won);
-        this.tryAgainMessage = resources_.getString(R.string.unexpected_error_try_again);
+        this.unexpectedErrorMessage = resources_.getString(R.string.unexpected_error_try_again);
         this.unexpectedErrorCodeMessage = resources_.getString(R.string.unexpected_error_try_again_with_code);
         this.greyTextColor = ContextCompat.getColor(this, R.color.grey_text);
         fanlive = Fanlive_.getInstance();
@@ -74,13 +74,13 @@ public final class QuizLiveResultActivity_
                 this.score = extras_.getInt(POINTS_EXTRA);
             }
             if (extras_.containsKey(CORRECTE_EXTRA)) {
-                this.quizIndex = extras_.getInt(CORRECTE_EXTRA);
+                this.correctCount = extras_.getInt(CORRECTE_EXTRA);
             }
             if (extras_.containsKey(KEY_EXTRA)) {
-                this.quizId = extras_.getString(KEY_EXTRA);
+                this.key = extras_.getString(KEY_EXTRA);
             }
             if (extras_.containsKey(QUIZ_ID_EXTRA)) {
-                this.sessionId = extras_.getString(QUIZ_ID_EXTRA);
+                this.quizId = extras_.getString(QUIZ_ID_EXTRA);
             }
         }
     }
@@ -128,7 +128,7 @@ public final class QuizLiveResultActivity_
     }
 
     @Override
-    void saveClickAd(final String key) {
+    void saveClickAd(final String id) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("longtask.", 0, "") {
 
 
@@ -136,7 +136,7 @@ public final class QuizLiveResultActivity_
 
             public void execute() {
                 try {
-                    QuizLiveResultActivity_.super.saveClickAd(key);
+                    QuizLiveResultActivity_.super.saveClickAd(id);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -221,17 +221,17 @@ public class QuizSoloActivity extends BaseActivity {
     }
 
     /**
-     * Runs from now to now plus seconds; longAgo is simply the current time. For example, 21 gives
+     * Runs from now to now plus seconds; start is simply the current time. For example, 21 gives
      * a 21-second countdown.
      */
     void startTimer(int seconds) {
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.SECOND, seconds);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.SECOND, seconds);
 
-        Calendar longAgo = Calendar.getInstance();
-        longAgo.add(Calendar.SECOND, 0);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.SECOND, 0);
 
-        timer.start(longAgo, now);
+        timer.start(start, end);
     }
 
     @Click(R.id.reponse_layout1)
@@ -301,6 +301,7 @@ public class QuizSoloActivity extends BaseActivity {
             answerIndicators.get(questionIndex).setImageResource(R.drawable.ic_wrong_answer);
         }
 
+        timer.stop();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -68,8 +68,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                                       int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dialog_comments_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new CommentAdapter.SimpleViewHolder(view);
-        return (CommentAdapter.SimpleViewHolder) viewHolder;
+        return new CommentAdapter.SimpleViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -79,15 +78,18 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Comment comment = items.get(position);
         if (holder instanceof CommentAdapter.SimpleViewHolder) {
             final CommentAdapter.SimpleViewHolder item = (CommentAdapter.SimpleViewHolder) holder;
-            // The avatar is requested only when a photo is set. Otherwise the image keeps the
-            // layout's default.
+            // The avatar is requested only when a photo is set. Otherwise any pending load is
+            // cancelled and the image is reset to the anonymous picture.
             if (comment.getUser().getPhoto() != null) {
                 Picasso.with(mContext).load(comment.getUser().getPhoto()).error(R.drawable.ic_anonymou).placeholder(R.drawable.image_loading).into(item.avatar);
+            } else {
+                Picasso.with(mContext).cancelRequest(item.avatar);
+                item.avatar.setImageResource(R.drawable.ic_anonymou);
             }
 
             item.name.setText(comment.getUser().getPseudo());
-            // Newlines are swapped for the platform separator before the HTML is parsed.
-            String content = comment.getContent().replace("\n", System.getProperty("line.separator"));
+            // Newlines are swapped for HTML line breaks before the HTML is parsed.
+            String content = comment.getContent().replace("\n", "<br>");
 
             // Appending "" turns the parsed Spanned into a plain String, so links and styling are
             // dropped and only the text stays.
@@ -98,11 +100,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             } else {
                 // The comment date is in seconds
-                Date date = new Date(comment.getDate() * 1000);
                 // A minimum resolution of 0 lets spans under a minute show in seconds, for example
                 // "30 seconds ago".
-                item.date.setText(DateUtils.getRelativeTimeSpanString(date
-                        .getTime(), System.currentTimeMillis(),
+                item.date.setText(DateUtils.getRelativeTimeSpanString(comment.getDate() * 1000,
+                        System.currentTimeMillis(),
                         0L));
                 // Both visibilities are set on every bind, so a row that switches from sending to
                 // sent swaps the spinner for the date.

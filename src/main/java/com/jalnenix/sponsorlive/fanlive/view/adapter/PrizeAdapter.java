@@ -23,6 +23,8 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public PrizeAdapter(Context mContext, List<Gift> items) {
         this.mContext = mContext;
+        if (items != null)
+            this.items = items;
     }
 
 
@@ -83,11 +85,11 @@ public class PrizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView text;
         View container;
 
-        public SimpleViewHolder(View o) {
-            super(o);
-            image = (ImageView) o.findViewById(R.id.image);
-            text = (TextView) o.findViewById(R.id.text);
-            container = o;
+        public SimpleViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.image);
+            text = (TextView) itemView.findViewById(R.id.text);
+            container = itemView;
         }
     }
 }

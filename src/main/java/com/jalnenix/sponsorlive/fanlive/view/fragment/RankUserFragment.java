@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -127,6 +126,8 @@ public class RankUserFragment extends BaseFragment {
 
     Boolean hasLoaded = false;
 
+    volatile String selectedTournamentId;
+
     @Override
     @AfterViews
     void setUp() {
@@ -171,11 +172,15 @@ public class RankUserFragment extends BaseFragment {
         String result = handleResponse(response);
         switch (result) {
             case "handler":
-                // An empty ranking skips showContent, so the list progress bar stays visible and
-                // the list stays empty.
+                // A reply for a tab that is no longer selected is dropped. An empty ranking hides
+                // the list progress bar and shows the empty-list message.
+                if (!tournamentId.equals(selectedTournamentId))
+                    break;
                 if (!response.getRank().isEmpty()) {
                     showContent(false);
                     showRanks(response.getRank());
+                } else {
+                    showError(emptyListMessage, false);
                 }
                 break;
             case "again":
@@ -226,7 +231,7 @@ public class RankUserFragment extends BaseFragment {
         // The general tab is added after the loop so it is always last, and its placeholder
         // tournament is appended below so tab N still maps to list index N. Its tag is the integer
         // -1; the listener recognises this tab by the tournament id "-1", not by the tag.
-        tabLayout.addTab(tabLayout.newTab().setText(generalRankLabel).setTag((int) -1));
+        tabLayout.addTab(tabLayout.newTab().setText(generalRankLabel).setTag(-1));
         Tournament generalrank = new Tournament();
         generalrank.setName(generalRankLabel);
         generalrank.setTournament_id("-1");
@@ -242,11 +247,13 @@ public class RankUserFragment extends BaseFragment {
         String result = handleResponse(response);
         switch (result) {
             case "handler":
-                // With no tournaments the full-screen progress stays up and the content is never
-                // shown.
+                // With no tournaments the full-screen progress is hidden and the empty-list
+                // message is shown.
                 if (!response.getTournaments().isEmpty()) {
                     showContent(true);
                     setTournaments(response.getTournaments());
+                } else {
+                    showError(emptyListMessage, true);
                 }
                 break;
             case "again":
@@ -278,9 +285,13 @@ public class RankUserFragment extends BaseFragment {
         String result = handleResponse(response);
         switch (result) {
             case "handler":
+                if (!"-1".equals(selectedTournamentId))
+                    break;
                 if (!response.getRank().isEmpty()) {
                     showContent(false);
                     showRanks(response.getRank());
+                } else {
+                    showError(emptyListMessage, false);
                 }
                 break;
             case "again":
@@ -309,7 +320,7 @@ public class RankUserFragment extends BaseFragment {
             giftView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GiftDialog_.builder().gift(userRank.getGift()).build().show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "");
+                    GiftDialog_.builder().gift(userRank.getGift()).build().show(getActivity().getSupportFragmentManager(), "");
                 }
             });
 
@@ -326,6 +337,7 @@ public class RankUserFragment extends BaseFragment {
             }
             // Unlike the two loads above, a failure here hides the gift icon instead of only
             // skipping the image.
+            giftView.setVisibility(View.VISIBLE);
             try {
                 Picasso.with(getActivity()).load("" + userRank.getGift().getPhoto()).error(R.drawable.ic_anonymou).placeholder(R.drawable.image_loading).into(giftView);
             } catch (Exception e) {
@@ -377,6 +389,7 @@ public class RankUserFragment extends BaseFragment {
             userRankLayout.setVisibility(View.GONE);
             adapter.setItems(new ArrayList<UserRank>());
             adapter.notifyDataSetChanged();
+            selectedTournamentId = tab.getTag().toString();
 
             // Lookup by position relies on setTournaments keeping tab order and list order equal.
             if (tournaments.get(tab.getPosition()).getTournament_id().equals("-1")) {
@@ -386,7 +399,10 @@ public class RankUserFragment extends BaseFragment {
 
                     // The general tab requests the full ranking for the current user and hides the
                     // countdown and lot label.
-                    loadFullRank(user.getUser_id());
+                    if (user != null)
+                        loadFullRank(user.getUser_id());
+                    else
+                        showError(emptyListMessage, false);
                 } catch (Exception e) {
 
                 }
