@@ -1,5 +1,6 @@
 package com.jalnenix.sponsorlive.fanlive.view.activity;
 
+import android.content.pm.PackageManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.jalnenix.sponsorlive.fanlive.R;
@@ -65,6 +66,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static void unregisterBus(Object subscriber) {
         EventBus bus = EventBus.getDefault();
         if (bus.isRegistered(subscriber)) bus.unregister(subscriber);
+    }
+
+    /** True when the permission request was answered and every permission in it was granted. */
+    static boolean allGranted(int[] grantResults) {
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        return granted;
     }
 
     /**

@@ -240,11 +240,7 @@ public class SelfieTakeActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every result must be granted. The repeated action checks all three permissions again
         // and asks again if any is still missing.
-        boolean allGranted = grantResults.length > 0;
-        for (int result : grantResults) {
-            allGranted &= result == PackageManager.PERMISSION_GRANTED;
-        }
-        if (allGranted) {
+        if (allGranted(grantResults)) {
 
             if (fromCamera) {
                 takePhoto();

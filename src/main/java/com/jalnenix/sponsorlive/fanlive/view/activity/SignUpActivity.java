@@ -559,13 +559,7 @@ public class SignUpActivity extends BaseActivity implements TeamAdapter.TeamDial
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Resume the action that triggered the permission request
-        boolean allGranted = grantResults.length > 0;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                allGranted = false;
-            }
-        }
-        if (allGranted) {
+        if (allGranted(grantResults)) {
             if (registerPending) {
                 this.registerButton.performClick();
             } else {

@@ -348,13 +348,7 @@ public class UpdateActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every result must be granted before the interrupted action is resumed.
-        boolean allGranted = grantResults.length > 0;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                allGranted = false;
-            }
-        }
-        if (allGranted) {
+        if (allGranted(grantResults)) {
             if (savePending) {
                 registerButton.performClick();
             }
