@@ -214,6 +214,8 @@ public class ProfileJobsTest extends AppTestCase {
     private static void drawerItem(MainActivity_ home, int position) {
         home.findViewById(R.id.menu_btn).performClick();
         shadowOf(getMainLooper()).idle();
+        // Opening the drawer reloads the won badges; that load ends before a row is tapped.
+        waitFor(() -> backgroundTasks().isEmpty());
         ListView menu = home.findViewById(R.id.menu);
         View row = menu.getAdapter().getView(position, null, menu);
         menu.performItemClick(row, position, menu.getAdapter().getItemId(position));
