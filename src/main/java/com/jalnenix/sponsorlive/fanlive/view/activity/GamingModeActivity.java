@@ -100,12 +100,12 @@ public class GamingModeActivity extends BaseActivity implements ThemeAdapter.The
         loadThemes();
     }
 
-    @Click(R.id.back)
+    @Click(R.id.back_menu)
     /*package*/ void onBackClicked() {
         finish();
     }
 
-    @Click(R.id.archive)
+    @Click(R.id.back)
     /*package*/ void onCloseClicked() {
         finish();
     }

@@ -75,7 +75,7 @@ public class LoterieActivity extends BaseActivity implements
     @StringRes(R.string.empty_list)
     String emptyListMessage;
 
-    @Click(R.id.back_menu)
+    @Click(R.id.back)
     void closeScreen() {
         finish();
     }

@@ -335,12 +335,12 @@ public class QuizLiveResultActivity extends BaseActivity implements PlayDialog.P
         BuyActivity_.intent(this).start();
     }
 
-    @Click(2131887149)
+    @Click(R.id.back)
     void onCloseClick(){
         finish();
     }
 
-    @Click(R.id.back)
+    @Click(R.id.back_menu)
     void onBackClick() {
         finish();
     }

@@ -97,7 +97,7 @@ public class SelfieActivity extends BaseActivity {
         SelfieTakeActivity_.intent(this).start();
     }
 
-    @Click(R.id.list)
+    @Click(R.id.all)
     void onListClicked() {
         SelfieListActivity_.intent(this).start();
     }
