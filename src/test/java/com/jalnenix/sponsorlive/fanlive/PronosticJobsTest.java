@@ -11,13 +11,18 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 
+import com.jalnenix.sponsorlive.fanlive.persistence.model.League;
+import com.jalnenix.sponsorlive.fanlive.persistence.model.Pronostic;
 import com.jalnenix.sponsorlive.fanlive.persistence.model.User;
 import com.jalnenix.sponsorlive.fanlive.view.activity.GamingActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.PronosticActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.PronosticLeaguesActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.activity.PronosticResultActivity_;
 import com.jalnenix.sponsorlive.fanlive.view.dialog.PlayDialog_;
+import com.jalnenix.sponsorlive.fanlive.view.adapter.PronosticAdapter;
 import com.jalnenix.sponsorlive.fanlive.view.dialog.PronosticDialog_;
+
+import org.androidannotations.api.BackgroundExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +64,49 @@ public class PronosticJobsTest extends AppTestCase {
         waitFor(() -> list2.getChildCount() > 0 && answerShown(list2, R.id.winner2));
         // The tokens come with the tournament info, which loads beside the list.
         waitFor(() -> String.valueOf(tokens - 1).equals(text(again, R.id.tokens)));
+    }
+
+    /** Replies that come back after a tab switch leave the selected fixture's rows as they are. */
+    @Test
+    public void lateRepliesAfterATabSwitchLeaveTheSelectedFixture() throws Exception {
+        int tokens = newFan().getTotal_token();
+        League league = new League();
+        league.setName("Ligue 1");
+        league.setLeague_id("11");
+        PronosticActivity_ screen = Robolectric.buildActivity(PronosticActivity_.class,
+                PronosticActivity_.intent(RuntimeEnvironment.getApplication()).league(league).get()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list);
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("[p3, p4]", shownIds(list));
+
+        // A prediction is saved, and the other fixture's tab is chosen before the save answers.
+        list.getChildAt(0).findViewById(R.id.winner1).performClick();
+        View pick = shown(screen, PronosticDialog_.class).getView();
+        pick.findViewById(R.id.winner2).performClick();
+        pick.findViewById(R.id.play).performClick();
+        tabs.getTabAt(1).select();
+        waitFor(() -> storedUser().getTotal_token() == tokens - 1 && backgroundTasks().isEmpty()
+                && list.getAdapter().getItemCount() > 0);
+        assertEquals("[p1, p2]", shownIds(list));
+        assertFalse(((PronosticAdapter) list.getAdapter()).getItems().get(0).getUser_played());
+
+        // Two quick switches, and the first fixture's list answers last.
+        List<Runnable> loads = new ArrayList<>();
+        BackgroundExecutor.setExecutor(loads::add);
+        try {
+            tabs.getTabAt(0).select();
+            tabs.getTabAt(1).select();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        for (int i = loads.size() - 1; i >= 0; i--) {
+            Thread load = new Thread(loads.get(i));
+            load.start();
+            load.join();
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals("[p1, p2]", shownIds(list));
     }
 
     @Test
@@ -105,6 +158,13 @@ public class PronosticJobsTest extends AppTestCase {
             if (type.getName().equals(intent.getComponent().getClassName()))
                 return Robolectric.buildActivity(type, intent).setup().get();
         throw new AssertionError("not started: " + type.getName());
+    }
+
+    private static String shownIds(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Pronostic pronostic : ((PronosticAdapter) list.getAdapter()).getItems())
+            ids.add(pronostic.getPronostic_id());
+        return ids.toString();
     }
 
     private static boolean answerShown(RecyclerView list, int button) {

@@ -227,7 +227,7 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
                 if (!response.getMatchs().isEmpty())
                 {
 
-                    showPronostics(response.getMatchs());
+                    showPronostics(fixture, response.getMatchs());
                 }
                 break;
 
@@ -299,20 +299,20 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
     @Background(id = "longtask.")
     void savePronostic(Pronostic pronostic, int answer, int position)
     {
-        // position is the row index at tap time. It must still point at the same item when the
-        // reply arrives, or another row gets updated.
+        // position is the row index at tap time. The reply updates that row only while it still
+        // shows this match, as a tab switch replaces the rows.
         SavePronosticResponse response = gamingController.savePronostic(new SavePronosticRequest(pronostic.getPronostic_id(), answer));
         String result = handleResponse(response);
         switch (result)
         {
             case "handler":
-                applySavedPronostic(response, answer, position);
+                applySavedPronostic(response, pronostic, answer, position);
                 break;
 
             case "again": savePronostic(pronostic, answer, position);
                 break;
 
-            default:showPronosticError(result, position);
+            default:showPronosticError(result, pronostic, position);
                 break;
         }
     }
@@ -361,8 +361,13 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
     */
     @UiThread
     <T>
-    void showPronostics(List<Pronostic> pronostics)
+    void showPronostics(String fixture, List<Pronostic> pronostics)
     {
+        // A reply for a fixture whose tab is no longer selected comes too late and is dropped.
+        if (!fixture.equals(tabs.getTabAt(tabs.getSelectedTabPosition()).getTag()))
+        {
+            return;
+        }
 
         hideProgress(false);
         list.setBackgroundColor(Color.TRANSPARENT);
@@ -377,13 +382,16 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
     }
 
     @UiThread
-    void applySavedPronostic(SavePronosticResponse response, int answer, int position)
+    void applySavedPronostic(SavePronosticResponse response, Pronostic pronostic, int answer, int position)
     {
 
-        adapter.getItems().get(position).setUser_game(answer);
-        adapter.getItems().get(position).setUser_played(true);
-        adapter.getItems().get(position).setLoad(false);
-        adapter.notifyItemChanged(position);
+        if (showsRow(pronostic, position))
+        {
+            adapter.getItems().get(position).setUser_game(answer);
+            adapter.getItems().get(position).setUser_played(true);
+            adapter.getItems().get(position).setLoad(false);
+            adapter.notifyItemChanged(position);
+        }
         // The stored user is re-read. Only these four fields come from the response before it is
         // saved.
         user = libraryDao.getUser();
@@ -485,11 +493,21 @@ public class PronosticActivity extends BaseActivity implements PronosticAdapter.
     }
 
     @UiThread
-    void showPronosticError(String message , int position)
+    void showPronosticError(String message , Pronostic pronostic, int position)
     {
-        adapter.getItems().get(position).setLoad(false);
-        adapter.notifyItemChanged(position);
+        if (showsRow(pronostic, position))
+        {
+            adapter.getItems().get(position).setLoad(false);
+            adapter.notifyItemChanged(position);
+        }
         Snackbar.make(getWindow().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+    }
+
+    /** Whether the row at position still shows this match: a tab switch replaces the rows. */
+    boolean showsRow(Pronostic pronostic, int position)
+    {
+        return position < adapter.getItems().size()
+                && adapter.getItems().get(position).getPronostic_id().equals(pronostic.getPronostic_id());
     }
 
     @UiThread

@@ -168,14 +168,14 @@ public final class PronosticActivity_
     }
 
     @Override
-    void applySavedPronostic(final SavePronosticResponse response, final int answer, final int position) {
+    void applySavedPronostic(final SavePronosticResponse response, final Pronostic pronostic, final int answer, final int position) {
         // Moves the call to the main thread because the parent touches views. The empty id and
         // zero delay mean no cancel group and no wait.
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                PronosticActivity_.super.applySavedPronostic(response, answer, position);
+                PronosticActivity_.super.applySavedPronostic(response, pronostic, answer, position);
             }
         }
         , 0L);
@@ -240,12 +240,12 @@ public final class PronosticActivity_
     }
 
     @Override
-    void showPronosticError(final String message, final int position) {
+    void showPronosticError(final String message, final Pronostic pronostic, final int position) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                PronosticActivity_.super.showPronosticError(message, position);
+                PronosticActivity_.super.showPronosticError(message, pronostic, position);
             }
         }
         , 0L);
@@ -318,12 +318,12 @@ public final class PronosticActivity_
     }
 
     @Override
-    <T>void showPronostics(final List<Pronostic> pronosticList) {
+    <T>void showPronostics(final String fixture, final List<Pronostic> pronosticList) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                PronosticActivity_.super.showPronostics(pronosticList);
+                PronosticActivity_.super.showPronostics(fixture, pronosticList);
             }
         }
         , 0L);
