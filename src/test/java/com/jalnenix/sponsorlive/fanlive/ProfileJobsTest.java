@@ -118,6 +118,13 @@ public class ProfileJobsTest extends AppTestCase {
         shadowOf(getMainLooper()).idle();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertTrue(visibleText(update.getWindow().getDecorView()).contains(update.getString(R.string.nothing_to_change)));
+
+        // A name whose case alone is corrected is a change, and is saved.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHOTO_PERMISSIONS);
+        ((EditText) update.findViewById(R.id.first_name)).setText("TEST");
+        update.findViewById(R.id.register).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "TEST".equals(storedUser().getFirst_name()));
     }
 
     /** Sign-out shows home as a guest sees it first, and the fan's entries (drawer, profile, badges) lead to sign-in. */

@@ -172,8 +172,8 @@ public class UpdateActivity extends BaseActivity {
         // Client-side data validation.
         if (validator1()) {
             // Check if nothing changed
-            if (firstNameField.getText().toString().trim().equalsIgnoreCase(user.getFirst_name()) &&
-                    lastNameField.getText().toString().trim().equalsIgnoreCase(user.getLast_name()) &&
+            if (firstNameField.getText().toString().trim().equals(user.getFirst_name()) &&
+                    lastNameField.getText().toString().trim().equals(user.getLast_name()) &&
                     !pictureChanged) {
                 showError(nothingToChangeMessage);
             } else {
